@@ -145,7 +145,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
             }
             Uri uri = Uri.parse(beans.getMuserpic());
             viewHolder.PublicWelfareName.setText(beans.getUsername());
-            viewHolder.PublicWelfarecontent.setText(mEmoji_change.EmojiChange(beans.getContent()));
+            viewHolder.PublicWelfarecontent.setText(mEmoji_change.ChangeEmoji(beans.getContent()));
             viewHolder.publicWelfareUserPic.setImageURI(uri);
             viewHolder.Timeshow.setText(beans.getTime());
             ArrayList<ImageInfo> imageInfo = new ArrayList<>();
