@@ -159,7 +159,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                 }
             }
             if (imageDetails.size() > 0) {
-                viewHolder.publicWelfare_nineGrid.setVisibility(View.INVISIBLE);
+                viewHolder.publicWelfare_nineGrid.setVisibility(View.VISIBLE);
                 viewHolder.publicWelfare_nineGrid.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
             } else {
                 viewHolder.publicWelfare_nineGrid.setVisibility(View.GONE);
@@ -233,6 +233,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
      * row being bound.
      */
     private void initLister(final MyPublicWelfare_Beans bean, final TextView mTextView, final int position, final LayoutPopup mPopup) {
+        final ViewHolder holder = viewHolder;
         viewHolder.applauseTextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +260,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                 if (bean.getApplause() != null) {
                     for (int j = 0; j < bean.getApplause().size(); j++) {
                         if (bean.getApplause().get(j).getUserId().equals(Login_Static.myUserID)) {
-                            viewHolder.applauseText.setText("取消");
+                            holder.applauseText.setText("取消");
                             is = true;
                         }
                     }
@@ -278,7 +279,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                     mPosition = position;
                 } else {
                     bean.setFlag(false);
-                    viewHolder.PublicWelfareComment_Layout.setVisibility(View.INVISIBLE);
+                    holder.PublicWelfareComment_Layout.setVisibility(View.INVISIBLE);
                     PublicWelfarefind_Adapter.this.notifyDataSetChanged();
                 }
             }
