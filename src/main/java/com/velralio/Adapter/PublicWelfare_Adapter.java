@@ -98,7 +98,7 @@ public class PublicWelfare_Adapter extends BaseAdapter {
                 // ["A", "B"] gives "A、B等2给予了掌声".
                 StringBuffer mStringBuffer = new StringBuffer();
                 for (int i = 0; i < beans.getApplause().size(); i++) {
-                    mStringBuffer.append(beans.getApplause().get(i));
+                    mStringBuffer.append(beans.getApplause().get(i).getNickName());
                     if (i == beans.getApplause().size() - 1) {
                         mStringBuffer.append("等" + beans.getApplause().size() + "给予了掌声");
                     } else {
