@@ -134,19 +134,19 @@ public class MyHome_BabyTaskList_Adapter extends BaseAdapter {
             public void onClick(View v) {
                 //改变任务的状态，执行请求
                 holder.mButton.setEnabled(false);
-                setChangeState(task.getId(), holder.mButton,holder.mTime,holder.mTimeLayout);
+                setChangeState(task, holder.mButton,holder.mTime,holder.mTimeLayout);
             }
         });
         return convertView;
     }
 
     //改变任务的状态，执行请求
-    private void setChangeState(String taskId, final Button button, final TextView time, final LinearLayout layout) {
+    private void setChangeState(final Task task, final Button button, final TextView time, final LinearLayout layout) {
         // Sends state "2", moving the task from unfinished to waiting for confirmation; onError
         // only logs, so after a network failure the button stays disabled.
         OkHttpUtils.get()
                 .url(mMyApplication.getUrl() + "/Task/ChangeTaskState")
-                .addParams("taskId", taskId)
+                .addParams("taskId", task.getId())
                 .addParams("state", "2")
                 .build()
                 .execute(new StringCallback() {
@@ -168,6 +168,8 @@ public class MyHome_BabyTaskList_Adapter extends BaseAdapter {
                                 button.setTextColor(mContext.getResources().getColor(R.color.text_white_c));
                                 time.setText(Time_Now.getStringTime(Time_Now.getNowTime()));
                                 layout.setVisibility(View.VISIBLE);
+                                task.setState(2);
+                                task.setRecordTime(Time_Now.getNowTime());
                                 notifyDataSetChanged();
                             } else {
                                 button.setEnabled(true);
