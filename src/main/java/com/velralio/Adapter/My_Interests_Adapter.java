@@ -112,6 +112,33 @@ public class My_Interests_Adapter extends BaseAdapter {
             mCheckBox_4.setText(beansList.get(3).getContent());
             mCheckBox_5.setText(beansList.get(4).getContent());
         }
+        //checkbox的默认值实时更新
+        if (beansList.size()==1){
+            mCheckBox_1.setChecked(beansList.get(0).isFlag());
+        }
+        else if (beansList.size()==2){
+            mCheckBox_1.setChecked(beansList.get(0).isFlag());
+            mCheckBox_2.setChecked(beansList.get(1).isFlag());
+        }
+        else if (beansList.size()==3){
+            mCheckBox_1.setChecked(beansList.get(0).isFlag());
+            mCheckBox_2.setChecked(beansList.get(1).isFlag());
+            mCheckBox_3.setChecked(beansList.get(2).isFlag());
+        }
+        else if (beansList.size()==4){
+            mCheckBox_1.setChecked(beansList.get(0).isFlag());
+            mCheckBox_2.setChecked(beansList.get(1).isFlag());
+            mCheckBox_3.setChecked(beansList.get(2).isFlag());
+            mCheckBox_4.setChecked(beansList.get(3).isFlag());
+        }
+        else if (beansList.size()==5){
+            mCheckBox_1.setChecked(beansList.get(0).isFlag());
+            mCheckBox_2.setChecked(beansList.get(1).isFlag());
+            mCheckBox_3.setChecked(beansList.get(2).isFlag());
+            mCheckBox_4.setChecked(beansList.get(3).isFlag());
+            mCheckBox_5.setChecked(beansList.get(4).isFlag());
+        }
+
         mCheckBox_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -194,33 +221,6 @@ public class My_Interests_Adapter extends BaseAdapter {
                 return false;
             }
         });
-
-        //checkbox的默认值实时更新
-        if (beansList.size()==1){
-            mCheckBox_1.setChecked(beansList.get(0).isFlag());
-        }
-        else if (beansList.size()==2){
-            mCheckBox_1.setChecked(beansList.get(0).isFlag());
-            mCheckBox_2.setChecked(beansList.get(1).isFlag());
-        }
-        else if (beansList.size()==3){
-            mCheckBox_1.setChecked(beansList.get(0).isFlag());
-            mCheckBox_2.setChecked(beansList.get(1).isFlag());
-            mCheckBox_3.setChecked(beansList.get(2).isFlag());
-        }
-        else if (beansList.size()==4){
-            mCheckBox_1.setChecked(beansList.get(0).isFlag());
-            mCheckBox_2.setChecked(beansList.get(1).isFlag());
-            mCheckBox_3.setChecked(beansList.get(2).isFlag());
-            mCheckBox_4.setChecked(beansList.get(3).isFlag());
-        }
-        else if (beansList.size()==5){
-            mCheckBox_1.setChecked(beansList.get(0).isFlag());
-            mCheckBox_2.setChecked(beansList.get(1).isFlag());
-            mCheckBox_3.setChecked(beansList.get(2).isFlag());
-            mCheckBox_4.setChecked(beansList.get(3).isFlag());
-            mCheckBox_5.setChecked(beansList.get(4).isFlag());
-        }
 
         return view;
     }
