@@ -266,6 +266,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
                         if (pageIndexs == 1) {
                             mList.clear();
                             list.clear();
+                            pageIndex = 1;
                         }
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
                         for (int i = 0; i < jsonArray.length(); i++) {
