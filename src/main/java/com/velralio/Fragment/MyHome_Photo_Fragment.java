@@ -53,7 +53,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
     SaveSharedPreferences saveSharedPreferences = new SaveSharedPreferences();
     Gson mGson = new Gson();
     List<MyHome_Photo_Beans> mList;
-    int PageIndex;
+    int PageIndex = 1;
     public static MyHome_Photo_Fragment newInstance() {
         MyHome_Photo_Fragment listFragment = new MyHome_Photo_Fragment();
         return listFragment;
@@ -106,7 +106,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
         UserAlbumTerm mUserAlbumTerm = new UserAlbumTerm();
         mUserAlbumTerm.setUserId(saveSharedPreferences.Get_PREFS(getActivity(), "otherId"));
         mUserAlbumTerm.setSoType(-1);
-        // PageIndex starts at 0 and goes up by one after each successful response.
+        // PageIndex starts at 1 and goes up by one after each successful response.
         mUserAlbumTerm.setPageIndex(PageIndex);
         mUserAlbumTerm.setPageSize(20);
         String data = mGson.toJson(mUserAlbumTerm);
