@@ -284,9 +284,11 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The row tapped is taken from the list shown, which a search may have filtered.
+                Friends_friend_Beans friend = (Friends_friend_Beans) parent.getItemAtPosition(position);
                 // The row for otherID can never be toggled. If the "ID" extra is absent, otherID
                 // is null and every row can be selected.
-                if (otherID == null || !otherID.equals(SourceDateList.get(position).getTargetUserId())) {
+                if (otherID == null || !otherID.equals(friend.getTargetUserId())) {
                     // mUserList is empty unless InType is 2, and it is also null if the
                     // "GroupUser" extra is missing. Either case means there are no existing
                     // members to exclude.
@@ -295,11 +297,11 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                         // A selection lives in two places, the bean's check flag and mCheckList,
                         // and both must change together. Removal matches on getId, the friend
                         // record id, not on the target user id.
-                        if (SourceDateList.get(position).isCheck()) {
-                            SourceDateList.get(position).setCheck(false);
+                        if (friend.isCheck()) {
+                            friend.setCheck(false);
                             mCheckBox.setChecked(false);
                             for (int j = 0; j < mCheckList.size(); j++) {
-                                if (mCheckList.get(j).getId().equals(SourceDateList.get(position).getId())) {
+                                if (mCheckList.get(j).getId().equals(friend.getId())) {
                                     mCheckList.remove(j);
                                     mNumber.setText("确定(" + mCheckList.size() + ")");
                                     getData();
@@ -307,9 +309,9 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            SourceDateList.get(position).setCheck(true);
+                            friend.setCheck(true);
                             mCheckBox.setChecked(true);
-                            mCheckList.add(SourceDateList.get(position));
+                            mCheckList.add(friend);
                             mNumber.setText("确定(" + mCheckList.size() + ")");
                             getData();
                             mHeaderAdapter.notifyDataSetChanged();
@@ -319,17 +321,17 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                         // Rows for existing members ignore taps.
                         boolean isFlag = true;
                         for (int i = 0; i < mUserList.size(); i++) {
-                            if (SourceDateList.get(position).getTargetUserId().equals(mUserList.get(i).getUserId())) {
+                            if (friend.getTargetUserId().equals(mUserList.get(i).getUserId())) {
                                 isFlag = false;
                             }
                         }
                         if (isFlag) {
                             mCheckBox = (CheckBox) view.findViewById(R.id.sort_Add_checkBox);
-                            if (SourceDateList.get(position).isCheck()) {
-                                SourceDateList.get(position).setCheck(false);
+                            if (friend.isCheck()) {
+                                friend.setCheck(false);
                                 mCheckBox.setChecked(false);
                                 for (int j = 0; j < mCheckList.size(); j++) {
-                                    if (mCheckList.get(j).getId().equals(SourceDateList.get(position).getId())) {
+                                    if (mCheckList.get(j).getId().equals(friend.getId())) {
                                         mCheckList.remove(j);
                                         mNumber.setText("确定(" + mCheckList.size() + ")");
                                         getData();
@@ -337,9 +339,9 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                SourceDateList.get(position).setCheck(true);
+                                friend.setCheck(true);
                                 mCheckBox.setChecked(true);
-                                mCheckList.add(SourceDateList.get(position));
+                                mCheckList.add(friend);
                                 mNumber.setText("确定(" + mCheckList.size() + ")");
                                 getData();
                                 mHeaderAdapter.notifyDataSetChanged();
@@ -576,7 +578,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                         Log.e("testing", "邀请好友加入群聊" + response);
                         try {
                             if (Json_Utils.getCode(response) == 0) {
-                                new HintText_Dialog(Group_AddPerson_Activity.this, "成员添加成功", "fail");
+                                new HintText_Dialog(Group_AddPerson_Activity.this, "成员添加成功", "success");
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         mDialog.dismiss();
