@@ -378,17 +378,14 @@ public class StandInServer {
         }
     }
 
-    /** One page (PageIndex from 1; 0 or less counts as 1; PageSize 0 or less = everything). */
+    /** One page (PageIndex from 1, so 0 or less is an empty page; PageSize 0 or less = everything). */
     static JsonArray page(JsonArray all, int pageIndex, int pageSize) {
         if (pageSize <= 0) {
             return all;
         }
-        if (pageIndex < 1) {
-            pageIndex = 1;
-        }
         JsonArray out = new JsonArray();
         int from = (pageIndex - 1) * pageSize;
-        for (int i = from; i < all.size() && i < from + pageSize; i++) {
+        for (int i = Math.max(from, 0); i < all.size() && i < from + pageSize; i++) {
             out.add(all.get(i));
         }
         return out;
