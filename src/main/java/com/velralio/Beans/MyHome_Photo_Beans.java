@@ -26,10 +26,6 @@ public class MyHome_Photo_Beans {
         return mDay;
     }
 
-    public int getNumber() {
-        return mNumber;
-    }
-
     public List<String> getImageList() {
         return mImageList;
     }
