@@ -117,7 +117,6 @@ public class Find_BabyFragment extends Fragment {
                     changeListStyleImage.setImageResource(R.drawable.icon_view);
                     flag_ = 1;
                     mTask_babyFragment = new BabyTaskList_Fragment();
-                    mFramentList.set(0, mTask_babyFragment);
                     mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
                     mFindViewpage.setAdapter(mAdapter);
                     mFindViewpage.setCurrentItem(0, false);
@@ -126,7 +125,6 @@ public class Find_BabyFragment extends Fragment {
                     changeListStyleImage.setImageResource(R.drawable.icon_menu);
                     flag_ = 0;
                     mTask_babyFragment = new BabyTaskList_Fragment();
-                    mFramentList.set(0, mTask_babyFragment);
                     mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
                     mFindViewpage.setAdapter(mAdapter);
                     mFindViewpage.setCurrentItem(0, false);
