@@ -1,0 +1,320 @@
+package com.velralio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velralio.Activity.Add_NewAddress_Activity;
+import com.velralio.Activity.Login_FindPassword_Activity;
+import com.velralio.Activity.MainActivity;
+import com.velralio.Activity.My_Information_Activity;
+import com.velralio.Activity.My_Information_ShipAddress_Activity;
+import com.velralio.Activity.My_MyWallet_Activity;
+import com.velralio.Activity.My_OrderList_Activity;
+import com.velralio.Activity.My_Order_Editor_Activity;
+import com.velralio.Activity.My_Order_SendOut_Activity;
+import com.velralio.Activity.OrderInformation_Activity;
+import com.velralio.Beans.Order;
+import com.velralio.host.Host;
+import com.velralio.host.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    private MainActivity myTab(String user) {
+        Host.up(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.main_tab_my).performClick();
+        Host.settle();
+        return main;
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Host.settle();
+        return activity;
+    }
+
+    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        return start(screen, next(from, screen));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static View row(ListView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.getChildAt(i - list.getFirstVisiblePosition());
+    }
+
+    private static JsonObject record(String table, String key, String value) {
+        for (JsonElement e : StandInServer.state().getAsJsonArray(table)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static double balance(String user) {
+        return record("Users", "UserId", user).get("Balance").getAsDouble();
+    }
+
+    private static int orderState(String id) {
+        return record("Orders", "Id", id).get("State").getAsInt();
+    }
+
+    private static String hintText() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_hint_text);
+    }
+
+    private static String hintMessage() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.hint_dialog_message);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void type(PopupWindow pop, String digits) {
+        int[] keys = {R.id.number_key_0, R.id.number_key_1, R.id.number_key_2, R.id.number_key_3,
+                R.id.number_key_4, R.id.number_key_5, R.id.number_key_6, R.id.number_key_7,
+                R.id.number_key_8, R.id.number_key_9};
+        for (char c : digits.toCharArray()) {
+            pop.getContentView().findViewById(keys[c - '0']).performClick();
+        }
+        Host.settle();
+    }
+
+    private static Activity orders(String user) {
+        Host.up(user);
+        return start(My_OrderList_Activity.class, null);
+    }
+
+    private static void pay(Activity orders, int i) {
+        row(orders.findViewById(R.id.My_OrderList_ListView), i).findViewById(R.id.My_OrderList_items_give).performClick();
+        Host.settle();
+    }
+
+    @Test
+    public void myOrdersConfirmReceiptPayCloseShipAndEdit() {
+        MainActivity main = myTab("u1");
+        Activity orders = open(main, R.id.My_Fragment_myOrder_Layout, My_OrderList_Activity.class);
+        ListView list = orders.findViewById(R.id.My_OrderList_ListView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("绘本一套", text(row(list, 0), R.id.My_OrderList_items_title));
+        assertEquals("已发货", text(row(list, 0), R.id.My_OrderList_items_state));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.My_OrderList_items_close).getVisibility());
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.My_OrderList_items_give).getVisibility());
+
+        row(list, 0).findViewById(R.id.My_OrderList_items_give).performClick();
+        Host.settle();
+        assertEquals("已完成", text(row(list, 0), R.id.My_OrderList_items_state));
+        assertEquals(5, orderState("o2"));
+        assertEquals(35.0, balance("u4"), 0.001);
+
+        assertEquals("待付款", text(row(list, 1), R.id.My_OrderList_items_state));
+        row(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
+        Host.settle();
+        PopupWindow pop = popup();
+        assertTrue(pop.isShowing());
+        assertEquals("￥120.0", text(pop.getContentView(), R.id.rechange_number_amount));
+        type(pop, "1234");
+        assertEquals("支付成功", hintText());
+        Host.settle(2500);
+        assertFalse(pop.isShowing());
+        assertEquals("已付款", text(row(list, 1), R.id.My_OrderList_items_state));
+        assertEquals(3, orderState("o1"));
+        assertEquals(380.0, balance("u1"), 0.001);
+
+        orders.findViewById(R.id.My_OrderList_sell).performClick();
+        Host.settle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("编辑", text(row(list, 0), R.id.My_OrderList_items_give));
+        row(list, 0).findViewById(R.id.My_OrderList_items_give).performClick();
+        assertEquals("o4", ((Order) next(orders, My_Order_Editor_Activity.class)
+                .getSerializableExtra("orderBean")).getId());
+        assertEquals("发货", text(row(list, 1), R.id.My_OrderList_items_give));
+        row(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
+        assertEquals("o3", ((Order) next(orders, My_Order_SendOut_Activity.class)
+                .getSerializableExtra("orderBean")).getId());
+
+        row(list, 0).findViewById(R.id.My_OrderList_items_close).performClick();
+        Host.settle();
+        assertEquals("已取消", text(row(list, 0), R.id.My_OrderList_items_state));
+        assertEquals(1, orderState("o4"));
+    }
+
+    @Test
+    public void payRefusalsReachTheirDialogs() {
+        Activity orders = orders("u4");
+        pay(orders, 0);
+        assertEquals("您还没有设置支付密码,是否前往设置?", hintMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        assertEquals(2, next(orders, Login_FindPassword_Activity.class).getIntExtra("PassWordType", 0));
+
+        orders = orders("u2");
+        pay(orders, 0);
+        assertEquals("您的余额已不足,是否前往充值?", hintMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        next(orders, My_MyWallet_Activity.class);
+
+        orders = orders("u1");
+        pay(orders, 1);
+        PopupWindow pop = popup();
+        type(pop, "4321");
+        assertEquals("您的输入密码不正确,是否重新输入?", hintMessage());
+        assertEquals(2, orderState("o1"));
+        assertEquals(500.0, balance("u1"), 0.001);
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
+        assertTrue(pop.isShowing());
+        assertEquals("○ ○ ○ ○", text(pop.getContentView(), R.id.rechange_number_dots));
+    }
+
+    @Test
+    public void orderDetailShowsTheServersOrder() {
+        MainActivity main = myTab("u1");
+        Activity orders = open(main, R.id.My_Fragment_myOrder_Layout, My_OrderList_Activity.class);
+        ListView list = orders.findViewById(R.id.My_OrderList_ListView);
+        row(list, 1).findViewById(R.id.My_OrderList_items_information).performClick();
+        Activity detail = start(OrderInformation_Activity.class, next(orders, OrderInformation_Activity.class));
+        assertEquals("儿童自行车", text(detail, R.id.OrderInformation_title));
+        assertEquals("¥120.0", text(detail, R.id.OrderInformation_money));
+        assertEquals("10.0", text(detail, R.id.OrderInformation_YunFei));
+        assertEquals("小雨妈妈", text(detail, R.id.OrderInformation_userName));
+        assertEquals("北京市海淀区学院路1号", text(detail, R.id.OrderInformation_userAddress));
+        assertEquals("乐乐妈妈", text(detail, R.id.OrderInformation_soldNickName));
+        assertEquals("20160801000001", text(detail, R.id.OrderInformation_Number));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1470100000000L)),
+                text(detail, R.id.OrderInformation_Time));
+    }
+
+    @Test
+    public void walletShowsServerBalanceAndTransactions() {
+        Host.up("u1");
+        record("Users", "UserId", "u1").addProperty("Balance", 123.5);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle();
+        main.findViewById(R.id.main_tab_my).performClick();
+        Host.settle();
+        Activity wallet = open(main, R.id.My_Fragment_myWallet_Layout, My_MyWallet_Activity.class);
+        assertEquals("123.5", text(wallet, R.id.My_MyWallet_balance));
+        ListView list = wallet.findViewById(R.id.My_MyWallet_ListView);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("收到打赏", text(row(list, 0), R.id.my_TradingList_items_Title));
+        assertEquals("+¥5.0", text(row(list, 0), R.id.my_TradingList_items_money));
+        assertEquals("-¥1.0", text(row(list, 1), R.id.my_TradingList_items_money));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1470012000000L)),
+                text(row(list, 1), R.id.my_TradingList_items_Time));
+        assertEquals("充值", text(row(list, 2), R.id.my_TradingList_items_Title));
+    }
+
+    private static void fill(Activity form, String name, String phone, String detail) {
+        ((EditText) form.findViewById(R.id.add_NewAddress_Name)).setText(name);
+        ((EditText) form.findViewById(R.id.add_NewAddress_Phone)).setText(phone);
+        ((EditText) form.findViewById(R.id.add_NewAddress_Men)).setText(detail);
+    }
+
+    @Test
+    public void shippingAddressAddShowsOnTopAndEditChangesServer() {
+        MainActivity main = myTab("u1");
+        Activity info = open(main, R.id.My_Fragment_myInformation, My_Information_Activity.class);
+        Activity ship = open(info, R.id.My_Inforation_address, My_Information_ShipAddress_Activity.class);
+        ListView list = ship.findViewById(R.id.ShipAddress_ListView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("北京市海淀区学院路1号", text(row(list, 0), R.id.ShipAddress_item_address));
+
+        ship.findViewById(R.id.ShipAddress_add).performClick();
+        Intent addIntent = next(ship, Add_NewAddress_Activity.class);
+        Activity add = start(Add_NewAddress_Activity.class, addIntent);
+        fill(add, "赵六", "13912345678", "东城区东四十条9号");
+        add.findViewById(R.id.add_NewAddress_schoolLayout).performClick();
+        popup().getContentView().findViewById(R.id.myPopupWindow_place_save).performClick();
+        assertEquals("北京市 北京市 东城区", text(add, R.id.add_NewAddress_placeText));
+        add.findViewById(R.id.add_NewAddress_image).performClick();
+        add.findViewById(R.id.add_NewAddress_save).performClick();
+        Host.settle();
+        assertEquals("添加成功", hintText());
+        Host.settle(2500);
+        assertTrue(add.isFinishing());
+        assertEquals(6, shadowOf(add).getResultCode());
+        shadowOf(ship).receiveResult(addIntent, 6, shadowOf(add).getResultIntent());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("赵六", text(row(list, 0), R.id.ShipAddress_item_name));
+        JsonObject added = StandInServer.state().getAsJsonArray("Addresses").get(0).getAsJsonObject();
+        assertEquals("赵六", added.get("ReceiverName").getAsString());
+        assertEquals("东城区", added.get("DistrictName").getAsString());
+        assertEquals("1", added.get("IsDefault").getAsString());
+        assertEquals("0", record("Addresses", "Id", "ad1").get("IsDefault").getAsString());
+
+        list.performItemClick(row(list, 2), 2, 2);
+        Intent editIntent = next(ship, Add_NewAddress_Activity.class);
+        Activity edit = start(Add_NewAddress_Activity.class, editIntent);
+        assertEquals("王小雨妈妈", text(edit, R.id.add_NewAddress_Name));
+        assertEquals("北京 北京市 东城区", text(edit, R.id.add_NewAddress_placeText));
+        ((EditText) edit.findViewById(R.id.add_NewAddress_Name)).setText("王芳");
+        edit.findViewById(R.id.add_NewAddress_save).performClick();
+        Host.settle(2500);
+        assertTrue(edit.isFinishing());
+        assertEquals("王芳", record("Addresses", "Id", "ad2").get("ReceiverName").getAsString());
+        shadowOf(ship).receiveResult(editIntent, Activity.RESULT_CANCELED, null);
+        Host.settle();
+        assertEquals("王芳", text(row(list, 2), R.id.ShipAddress_item_name));
+    }
+
+    @Test
+    public void addressFormRefusesMissingFieldsAndBadPhone() {
+        Host.up("u1");
+        Activity add = start(Add_NewAddress_Activity.class, null);
+        fill(add, "赵六", "13912345678", "");
+        add.findViewById(R.id.add_NewAddress_save).performClick();
+        assertEquals("请将信息填写完整", hintText());
+        Host.settle(2500);
+
+        fill(add, "赵六", "1391234567", "东城区东四十条9号");
+        add.findViewById(R.id.add_NewAddress_schoolLayout).performClick();
+        popup().getContentView().findViewById(R.id.myPopupWindow_place_save).performClick();
+        add.findViewById(R.id.add_NewAddress_save).performClick();
+        Host.settle();
+        assertEquals("请输入正确的手机号码", hintText());
+        assertEquals(4, StandInServer.state().getAsJsonArray("Addresses").size());
+        assertFalse(add.isFinishing());
+    }
+}
