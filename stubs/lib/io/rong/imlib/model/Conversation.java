@@ -96,6 +96,10 @@ public class Conversation {
         mTop = top;
     }
 
+    public ConversationNotificationStatus getNotificationStatus() {
+        return mNotificationStatus;
+    }
+
     public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
         mNotificationStatus = notificationStatus;
     }
