@@ -283,8 +283,6 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
                         // setUserVisibleHint starts the task list over.
                         if (pageIndex == 1) {
                             mList.clear();
-                            mFramentList.clear();
-                            historyNum = 0;
                         }
                         //请求成功，获取数据后赋值
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
