@@ -28,10 +28,4 @@ public class HomeFrament_Adapter extends FragmentStatePagerAdapter {
         return mList.size();
     }
 
-    //集合里已换掉的页面要重新创建
-    @Override
-    public int getItemPosition(Object object) {
-        int position = mList.indexOf(object);
-        return position < 0 ? POSITION_NONE : position;
-    }
 }
