@@ -1,0 +1,198 @@
+package com.velralio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.velralio.Activity.RongPush_Activity;
+import com.velralio.Adapter.Poi_Adapter;
+import com.velralio.Adapter.Search_Place_Adapter;
+import com.velralio.Adapter.Task_BabyList_Adapter;
+import com.velralio.Beans.DNotificationReceiver;
+import com.velralio.Beans.PoiItem_Beans;
+import com.velralio.Beans.Task_distributionList_Beans;
+import com.velralio.Utils.Json_Utils;
+import com.velralio.Utils.OKHttp;
+import com.velralio.Utils.SaveSharedPreferences;
+import com.velralio.Utils.ScalePageTransformer;
+import com.velralio.Utils.SubString_Utils;
+import com.velralio.Utils.Time_Now;
+import com.velralio.Views.MyApplication;
+import com.velralio.host.Host;
+import com.velralio.host.StandInServer;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Call;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+    @Test
+    public void pushReceiverAndLandingScreenAreRegistered() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        for (String action : new String[]{"io.rong.push.intent.MESSAGE_ARRIVED", "io.rong.push.intent.MESSAGE_CLICKED"}) {
+            List<ResolveInfo> receivers = pm.queryBroadcastReceivers(new Intent(action).setPackage(app.getPackageName()), 0);
+            assertEquals(action, 1, receivers.size());
+            assertEquals(DNotificationReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        }
+        ResolveInfo push = pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.velralio/push_message?id=1")), 0);
+        assertNotNull(push);
+        assertEquals(RongPush_Activity.class.getName(), push.activityInfo.name);
+        Robolectric.buildActivity(RongPush_Activity.class).setup();
+    }
+
+    @Test
+    public void imageUrlsTakeTheServerSizeOfPngAndJpgInAnyCase() {
+        String base = new MyApplication().getUrl();
+        assertEquals(base + "/Upload/a1_1024x768.png", SubString_Utils.getImageUrl("Upload/a1.png"));
+        assertEquals(base + "/Upload/a1_1024x768.jpg", SubString_Utils.getImageUrl("Upload/a1.jpg"));
+        assertEquals(base + "/a/B_1024x768.png", SubString_Utils.getImageUrl("a/B.PNG"));
+        assertEquals(base + "/x/abc_png_1024x768.png", SubString_Utils.getImageUrl("x/abc_png.png"));
+        assertEquals(base + "/y/jpg.x_1024x768.jpg", SubString_Utils.getImageUrl("y/jpg.x.Jpg"));
+        assertEquals("", SubString_Utils.getImageUrl("Upload/a1.gif"));
+        assertEquals("", SubString_Utils.getImageUrl(".png"));
+        assertEquals("", SubString_Utils.getImageUrl(null));
+        assertEquals("x.jpg", SubString_Utils.getPhotoUrl("x.jpg,y.jpg"));
+        assertEquals("", SubString_Utils.getPhotoUrl(""));
+    }
+
+    @Test
+    public void timesConvertBetweenUnixSecondsAndText() {
+        int noonUtc = 1468584000;
+        String text = Time_Now.getStringTime(noonUtc);
+        assertTrue(text, text.matches("2016-07-15 \\d\\d:00:00"));
+        assertEquals(noonUtc, Time_Now.getIntTime(text));
+        assertEquals(noonUtc, Time_Now.getLongTime(text));
+        assertEquals("2016", Time_Now.getMessageTime(noonUtc, "year"));
+        assertEquals("07", Time_Now.getMessageTime(noonUtc, "month"));
+        assertEquals("15", Time_Now.getMessageTime(noonUtc, "day"));
+        assertEquals(text.substring(11, 13), Time_Now.getMessageTime(noonUtc, "hour"));
+        assertEquals("", Time_Now.getMessageTime(noonUtc, "week"));
+        assertEquals("2016-07-15", Time_Now.getYearTime(noonUtc));
+        assertEquals("2016-07-15", Time_Now.getYearTime(Time_Now.getIntYearTime("2016-07-15")));
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Time_Now.getNowTime()) <= 1);
+    }
+
+    @Test
+    public void preferencesGiveEmptyTextForAMissingKeyAndKeepTheLastValue() {
+        Context app = RuntimeEnvironment.getApplication();
+        SaveSharedPreferences prefs = new SaveSharedPreferences();
+        assertEquals("", prefs.Get_PREFS(app, "otherId"));
+        prefs.Save_PREFS(app, "otherId", "u3");
+        prefs.Save_PREFS(app, "otherId", "u1");
+        assertEquals("u1", new SaveSharedPreferences().Get_PREFS(app, "otherId"));
+    }
+
+    @Test
+    public void okHttpPostCarriesTheJsonToTheServerIntact() {
+        Host.up("u1");
+        final String[] answer = new String[1];
+        OKHttp.OkHttpPost("/User/AddTagDictionary", "", "{\"UserId\":\"u1\",\"TagName\":\"钢琴 & 舞蹈+=%\"}", new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                answer[0] = "error " + e;
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                answer[0] = response;
+            }
+        });
+        Host.settle();
+        assertNotNull(answer[0]);
+        try {
+            assertEquals(answer[0], 0, Json_Utils.getCode(answer[0]));
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(answer[0], e);
+        }
+        boolean stored = false;
+        synchronized (StandInServer.lock()) {
+            for (JsonElement tag : StandInServer.state().getAsJsonArray("TagDictionary")) {
+                stored |= "钢琴 & 舞蹈+=%".equals(tag.getAsJsonObject().get("TagName").getAsString());
+            }
+        }
+        assertTrue(stored);
+    }
+
+    @Test
+    public void scalePageTransformerShrinksSidePagesToNinetyPercent() {
+        View page = new View(RuntimeEnvironment.getApplication());
+        ScalePageTransformer transformer = new ScalePageTransformer();
+        float[][] cases = {{0f, 1f}, {0.5f, 0.95f}, {-0.5f, 0.95f}, {1f, 0.9f}, {-3f, 0.9f}, {2f, 0.9f}};
+        for (float[] c : cases) {
+            transformer.transformPage(page, c[0]);
+            assertEquals("position " + c[0], c[1], page.getScaleX(), 1e-6);
+            assertEquals("position " + c[0], c[1], page.getScaleY(), 1e-6);
+        }
+    }
+
+    @Test
+    public void unhostedAdapterRowsShowTheirItems() {
+        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        FrameLayout parent = new FrameLayout(context);
+
+        Task_BabyList_Adapter babies = new Task_BabyList_Adapter(context, Arrays.asList(
+                new Task_distributionList_Beans("Upload/u2.png", "小雨", 1468584000, true),
+                new Task_distributionList_Beans(null, "乐乐", 1468584000 + 86400, false)));
+        View row = babies.getView(0, null, parent);
+        assertEquals("小雨", text(row, R.id.babyname));
+        assertEquals("2016-07-15", text(row, R.id.babyPhone));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.babyChioce).getVisibility());
+        assertEquals(row, babies.getView(1, row, parent));
+        assertEquals("乐乐", text(row, R.id.babyname));
+        assertEquals("2016-07-16", text(row, R.id.babyPhone));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.babyChioce).getVisibility());
+
+        Poi_Adapter pois = new Poi_Adapter(context, Arrays.asList(
+                new PoiItem_Beans("人民公园", "人民路1号", true), new PoiItem_Beans("图书馆", "文化路2号", false)));
+        row = pois.getView(0, null, parent);
+        assertEquals("人民公园", text(row, R.id.Poi_Show_Title));
+        assertEquals("人民路1号", text(row, R.id.Poi_Show_Address));
+        assertEquals(color(context, R.color.text_green), color(row, R.id.Poi_Show_Title));
+        assertEquals(color(context, R.color.text_green), color(row, R.id.Poi_Show_Address));
+        pois.getView(1, row, parent);
+        assertEquals("图书馆", text(row, R.id.Poi_Show_Title));
+        assertEquals(color(context, R.color.text_black), color(row, R.id.Poi_Show_Title));
+        assertEquals(color(context, R.color.light_grey), color(row, R.id.Poi_Show_Address));
+
+        Search_Place_Adapter places = new Search_Place_Adapter(context, Arrays.asList(
+                new PoiItem_Beans("人民公园", "人民路1号", false), new PoiItem_Beans("图书馆", "文化路2号", true)));
+        row = places.getView(1, null, parent);
+        assertEquals("图书馆", text(row, R.id.Search_Place_Title));
+        assertEquals("文化路2号", text(row, R.id.Search_Place_Address));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int color(View root, int id) {
+        return ((TextView) root.findViewById(id)).getCurrentTextColor();
+    }
+
+    private static int color(Context context, int id) {
+        return ContextCompat.getColor(context, id);
+    }
+}
