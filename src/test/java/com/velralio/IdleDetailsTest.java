@@ -86,6 +86,7 @@ public class IdleDetailsTest {
         assertEquals(View.VISIBLE, item.findViewById(R.id.idle_details_nineGrid).getVisibility());
         assertEquals("赞：豆豆爸爸", text(item, R.id.idle_details_like));
         ListView comments = item.findViewById(R.id.idle_details_commentList);
+        assertEquals("小雨妈妈", text(row(comments, 0), R.id.Idlecomment_name));
         assertEquals("还在吗？", text(row(comments, 0), R.id.idle_commentContent));
         assertEquals("乐乐妈妈", text(row(comments, 1), R.id.Idlecomment_name));
         assertEquals("回复@小雨妈妈: 在的。", text(row(comments, 1), R.id.idle_commentContent));

@@ -69,7 +69,7 @@ public class Idle_Comment_Adapter extends BaseAdapter {
         }
         Idle_ProduceComment_Beans bean = mList.get(i);
         viewHolder.mTime.setText(DateDeal.format(Time_Now.getStringTime(bean.getTime())));
-        viewHolder.mUsername.setText(bean.getReplyusername());
+        viewHolder.mUsername.setText(bean.getReplyusername().equals("") ? bean.getUsername() : bean.getReplyusername());
 
         // An empty reply user name marks a plain comment. Otherwise the text becomes "回复@name:
         // content". getReplyusername() must not be null, or equals throws.
