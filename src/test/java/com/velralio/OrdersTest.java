@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velralio.Activity.Add_NewAddress_Activity;
@@ -222,6 +223,8 @@ public class OrdersTest {
         assertEquals("北京市海淀区学院路1号", text(detail, R.id.OrderInformation_userAddress));
         assertEquals("乐乐妈妈", text(detail, R.id.OrderInformation_soldNickName));
         assertEquals("20160801000001", text(detail, R.id.OrderInformation_Number));
+        assertTrue(((SimpleDraweeView) detail.findViewById(R.id.OrderInformation_photo)).getController().toString()
+                .contains("/Upload/s3a_1024x768.png"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1470100000000L)),
                 text(detail, R.id.OrderInformation_Time));
     }
