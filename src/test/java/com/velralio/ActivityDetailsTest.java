@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +15,6 @@ import com.velralio.Activity.Activity_Show_Activity;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Activity.My_Information_RealName_Activity;
 import com.velralio.host.Host;
-import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,30 +23,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ActivityDetailsTest {
 
     private static MainActivity activityList(String user) {
-        Host.up(user);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        a.findViewById(R.id.main_tab_find).performClick();
-        Host.settle();
-        a.findViewById(R.id.find_RadioBtn3).performClick();
-        Host.settle();
+        MainActivity a = startMain(user, R.id.main_tab_find);
+        click(a, R.id.find_RadioBtn3);
         return a;
     }
 
     private static Activity_Details_Activity details(Intent open) {
-        Activity_Details_Activity d = Robolectric.buildActivity(Activity_Details_Activity.class, open).setup().get();
-        Host.settle();
-        return d;
+        return launch(Activity_Details_Activity.class, open);
     }
 
     private static Activity_Details_Activity details(String user, String activityId) {
@@ -56,40 +47,9 @@ public class ActivityDetailsTest {
         return details(new Intent().putExtra("activityId", activityId));
     }
 
-    private static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    private static String hint() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_hint_text);
-    }
-
-    private static JsonObject activity(String id) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray("Activities")) {
-            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
-    }
-
     private static String participants(String id) {
         StringBuilder s = new StringBuilder();
-        for (JsonElement p : activity(id).getAsJsonArray("Participant")) {
+        for (JsonElement p : byId("Activities", id).getAsJsonArray("Participant")) {
             JsonObject o = p.getAsJsonObject();
             s.append(o.getAsJsonObject("UserInfo").get("UserId").getAsString()).append(':')
                     .append(o.get("SignMobile").getAsString()).append(' ');
@@ -115,13 +75,13 @@ public class ActivityDetailsTest {
         assertEquals(View.VISIBLE, ac1.findViewById(R.id.overImageLayout).getVisibility());
 
         list.performItemClick(ac1, 3, 3);
-        Intent open = shadowOf(a).getNextStartedActivity();
+        Intent open = next(a);
         assertEquals("ac1", open.getStringExtra("activityId"));
         assertEquals("亲子绘本阅读会", text(details(open), R.id.TitleText));
 
         row(list, 0).findViewById(R.id.lookmyActivity).performClick();
         assertEquals(Activity_Show_Activity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+                next(a).getComponent().getClassName());
     }
 
     @Test
@@ -141,7 +101,7 @@ public class ActivityDetailsTest {
         MainActivity a = activityList("u1");
         ListView list = a.findViewById(R.id.find_viewpage).findViewById(R.id.Activity_ListView);
         list.performItemClick(row(list, 3), 3, 3);
-        Intent open = shadowOf(a).getNextStartedActivity();
+        Intent open = next(a);
         Activity_Details_Activity d = details(open);
         assertEquals("2016-08-13 09:00至2016-08-13 11:00", text(d, R.id.TimeText));
         assertEquals("市图书馆三楼", text(d, R.id.AddressText));
@@ -155,7 +115,7 @@ public class ActivityDetailsTest {
         click(d, R.id.Mysignup);
         enterPhone("13912345678");
         assertEquals("u4:13800000004 u1:13912345678", participants("ac1"));
-        assertEquals("报名成功", hint());
+        assertEquals("报名成功", hintText());
         assertEquals("已报名：2", text(d, R.id.personNum));
         assertEquals("小雨妈妈", text(row(people, 1), R.id.username));
         assertEquals("取消报名", text(d, R.id.Mysignup));
@@ -166,7 +126,7 @@ public class ActivityDetailsTest {
         assertEquals("取消报名", text(d, R.id.Mysignup));
         click(d, R.id.Mysignup);
         assertEquals("u4:13800000004", participants("ac1"));
-        assertEquals("取消报名成功", hint());
+        assertEquals("取消报名成功", hintText());
         assertEquals("已报名：1", text(d, R.id.personNum));
         assertEquals("我要报名", text(d, R.id.Mysignup));
     }
@@ -178,40 +138,39 @@ public class ActivityDetailsTest {
         assertEquals(View.GONE, d.findViewById(R.id.bottomLayout).getVisibility());
         assertEquals("13800000003", text(row((ListView) d.findViewById(R.id.Activity_persondetails_listview), 0), R.id.userPhone));
         click(d, R.id.BabyisLook);
-        assertTrue(activity("ac2").get("IsShow").getAsBoolean());
-        assertEquals("设置成功", hint());
-        assertEquals(R.drawable.switch_on, shadowOf(((android.widget.ImageView) d.findViewById(R.id.BabyisLook)).getDrawable()).getCreatedFromResId());
+        assertTrue(byId("Activities", "ac2").get("IsShow").getAsBoolean());
+        assertEquals("设置成功", hintText());
+        assertEquals(R.drawable.switch_on, image(d, R.id.BabyisLook));
 
         d = details("u1", "ac1");
         click(d, R.id.BabyisLook);
-        assertTrue(activity("ac1").get("IsShow").getAsBoolean());
-        assertEquals("设置失败", hint());
+        assertTrue(byId("Activities", "ac1").get("IsShow").getAsBoolean());
+        assertEquals("设置失败", hintText());
     }
 
     @Test
     public void signUpChecksRealNameAndPhoneNumber() {
         Activity_Details_Activity d = details("u2", "ac1");
         click(d, R.id.Mysignup);
-        assertEquals("实名认证中，请等待实名认证成功", hint());
+        assertEquals("实名认证中，请等待实名认证成功", hintText());
 
         d = details("u3", "ac3");
         click(d, R.id.Mysignup);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("还未进行实名认证，是否前往认证?", text(ask.getWindow().getDecorView(), R.id.hint_dialog_message));
-        ask.findViewById(R.id.hint_dialog_ok).performClick();
+        assertEquals("还未进行实名认证，是否前往认证?", hintMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         assertEquals(My_Information_RealName_Activity.class.getName(),
-                shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+                next(d).getComponent().getClassName());
 
         d = details("u4", "ac1");
         click(d, R.id.Mysignup);
         assertEquals("我要报名", text(d, R.id.Mysignup));
         click(d, R.id.Mysignup);
-        assertEquals("实名认证未通过", hint());
+        assertEquals("实名认证未通过", hintText());
 
         d = details("u1", "ac1");
         click(d, R.id.Mysignup);
         enterPhone("12345");
-        assertEquals("手机号格式不正确", hint());
+        assertEquals("手机号格式不正确", hintText());
         assertEquals("u4:13800000004", participants("ac1"));
         assertFalse(d.isFinishing());
     }

@@ -10,28 +10,24 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velralio.Activity.Idle_ProduceDetails_Activity;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Activity.MyHomePager_Activity;
 import com.velralio.Activity.My_PublicWelfare_Activity;
 import com.velralio.Activity.Search_Activity;
-import com.velralio.Utils.SaveSharedPreferences;
 import com.velralio.host.Host;
 import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -41,8 +37,7 @@ public class FindTabTest {
 
     private MainActivity startMain(String user) {
         Host.up(user);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
+        main = buildMain();
         return main.get();
     }
 
@@ -50,29 +45,6 @@ public class FindTabTest {
         MainActivity a = startMain(user);
         click(a, R.id.main_tab_find);
         return a;
-    }
-
-    private static void click(MainActivity a, int id) {
-        a.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    private static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static JsonObject byId(String key, String id) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray(key)) {
-            if (e.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
     }
 
     @Test
@@ -95,7 +67,7 @@ public class FindTabTest {
         assertEquals(View.VISIBLE, toggle.getVisibility());
 
         click(a, R.id.changeListStyleImage);
-        assertEquals("1", new SaveSharedPreferences().Get_PREFS(a, "babyTaskFlag"));
+        assertEquals("1", pref("babyTaskFlag"));
         ListView list = pager.findViewById(R.id.BabyTaskList_ListView);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("帮妈妈浇花", text(row(list, 0), R.id.Vertical_BabyTask_title));
@@ -129,15 +101,15 @@ public class FindTabTest {
         MainActivity a = findTab("u2");
         ViewPager cards = a.findViewById(R.id.find_viewpage).findViewById(R.id.viewpager);
         assertEquals(3, cards.getAdapter().getCount());
-        assertEquals("帮妈妈浇花", text(a.getWindow().getDecorView(), R.id.or_taskTitle));
+        assertEquals("帮妈妈浇花", text(a, R.id.or_taskTitle));
         cards.setCurrentItem(1);
         Host.settle();
-        assertEquals("背诵古诗", text(a.getWindow().getDecorView(), R.id.or_taskTitle));
-        assertEquals("本任务奖励金额为¥3.5", text(a.getWindow().getDecorView(), R.id.or_rewardText));
+        assertEquals("背诵古诗", text(a, R.id.or_taskTitle));
+        assertEquals("本任务奖励金额为¥3.5", text(a, R.id.or_rewardText));
 
         click(a, R.id.or_FinshTaskButton);
         assertEquals(2, byId("Tasks", "t2").get("State").getAsInt());
-        assertEquals("待确认", text(a.getWindow().getDecorView(), R.id.or_FinshTaskButton));
+        assertEquals("待确认", text(a, R.id.or_FinshTaskButton));
         assertEquals(false, a.findViewById(R.id.or_FinshTaskButton).isEnabled());
     }
 
@@ -181,20 +153,19 @@ public class FindTabTest {
         assertEquals("点赞1 留言2", text(bike, R.id.likeandcomment));
 
         list.performItemClick(bike, 3, 3);
-        Intent open = shadowOf(a).getNextStartedActivity();
+        Intent open = next(a);
         assertEquals(Idle_ProduceDetails_Activity.class.getName(), open.getComponent().getClassName());
         assertEquals("s3", open.getStringExtra("IdleID"));
-        Idle_ProduceDetails_Activity details = Robolectric.buildActivity(Idle_ProduceDetails_Activity.class, open).setup().get();
-        Host.settle();
+        Idle_ProduceDetails_Activity details = launch(Idle_ProduceDetails_Activity.class, open);
         ListView rows = details.findViewById(R.id.idle_details_listview);
         assertEquals("儿童自行车", text(row(rows, 0), R.id.idle_details_title));
 
         bike.findViewById(R.id.Idleuserpic).performClick();
-        assertEquals(MyHomePager_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("u3", new SaveSharedPreferences().Get_PREFS(a, "otherId"));
+        assertEquals(MyHomePager_Activity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals("u3", pref("otherId"));
 
         row(list, 0).findViewById(R.id.friends_Friend_SearchLayout).performClick();
-        Intent search = shadowOf(a).getNextStartedActivity();
+        Intent search = next(a);
         assertEquals(Search_Activity.class.getName(), search.getComponent().getClassName());
         assertEquals("idle", search.getStringExtra("SearchType"));
     }
@@ -231,10 +202,9 @@ public class FindTabTest {
         click(a, R.id.find_RadioBtn4);
         ListView feed = a.findViewById(R.id.find_viewpage).findViewById(R.id.PublicWelfare_ListView);
         row(feed, 0).findViewById(R.id.myImage).performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
+        Intent open = next(a);
         assertEquals(My_PublicWelfare_Activity.class.getName(), open.getComponent().getClassName());
-        My_PublicWelfare_Activity page = Robolectric.buildActivity(My_PublicWelfare_Activity.class, open).setup().get();
-        Host.settle();
+        My_PublicWelfare_Activity page = launch(My_PublicWelfare_Activity.class, open);
         ListView mine = row(page.findViewById(R.id.My_PublicWelfare_ListView), 0).findViewById(R.id.My_PublicWelfare_list);
         assertEquals(1, mine.getCount());
         View s6 = row(mine, 0);
@@ -245,7 +215,7 @@ public class FindTabTest {
 
     private static TextView popupItem(View row, String label) {
         row.findViewById(R.id.PublicWelfareComment).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         TextView item = (TextView) ((ViewGroup) popup.getContentView().findViewById(R.id.layoutPopup_items)).getChildAt(0);
         assertEquals(label, item.getText().toString());

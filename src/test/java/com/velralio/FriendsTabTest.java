@@ -1,5 +1,6 @@
 package com.velralio;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,12 +8,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,9 +47,7 @@ import io.rong.imlib.model.Conversation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,8 +64,7 @@ public class FriendsTabTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.friends_fragment_viewPager);
         assertEquals(main.getResources().getColor(R.color.white), background(main));
         assertSame(Friends_news_Fragment.class, page(pager, 0).getClass());
-        main.findViewById(R.id.friends_fragment_friends).performClick();
-        Host.settle();
+        click(main, R.id.friends_fragment_friends);
         assertEquals(1, pager.getCurrentItem());
         assertSame(Friends_friend_Fragment.class, page(pager, 1).getClass());
         pager.setCurrentItem(0);
@@ -97,25 +93,25 @@ public class FriendsTabTest {
         Host.settle();
         conversation("u3").setUnreadMessageCount(150);
         conversation("u4").setUnreadMessageCount(3);
-        MainActivity main = startMain().get();
-        tab(main, R.id.main_tab_friends);
+        MainActivity main = buildMain().get();
+        click(main, R.id.main_tab_friends);
         ListView list = (ListView) main.findViewById(R.id.friends_news_ListView);
         assertEquals(Arrays.asList("妈妈群", "豆豆爸爸", "乐乐妈妈", "小雨"), column(list, R.id.friends_newsList_userName));
-        assertEquals("我们已经是好友了，开始聊天吧", text(row(list, 1), R.id.friends_newsList_lastMessage));
+        assertEquals("我们已经是好友了，开始聊天吧", text(adapterRow(list, 1), R.id.friends_newsList_lastMessage));
         assertEquals(Arrays.asList("", "3", "99+", ""), column(list, R.id.friends_newsList_NoReader));
 
-        row(list, 0).findViewById(R.id.friends_newsList_LeftLayout).performClick();
+        adapterRow(list, 0).findViewById(R.id.friends_newsList_LeftLayout).performClick();
         Intent intent = next(main);
         assertEquals(Group_Chat_Activity.class.getName(), intent.getComponent().getClassName());
         assertEquals(group[0], intent.getStringExtra("groupId"));
-        row(list, 1).findViewById(R.id.friends_newsList_LeftLayout).performClick();
+        adapterRow(list, 1).findViewById(R.id.friends_newsList_LeftLayout).performClick();
         intent = next(main);
         assertEquals(Chat_Activity.class.getName(), intent.getComponent().getClassName());
         assertEquals("u4", intent.getStringExtra("userId"));
 
-        row(list, 1).findViewById(R.id.friends_newsList_delete).performClick();
+        adapterRow(list, 1).findViewById(R.id.friends_newsList_delete).performClick();
         Host.settle();
-        row(list, 0).findViewById(R.id.friends_newsList_delete).performClick();
+        adapterRow(list, 0).findViewById(R.id.friends_newsList_delete).performClick();
         Host.settle();
         assertEquals(Arrays.asList("乐乐妈妈", "小雨"), column(list, R.id.friends_newsList_userName));
         assertNull(conversation("u4"));
@@ -127,28 +123,27 @@ public class FriendsTabTest {
         ActivityController<MainActivity> controller = friendsTab("u1");
         MainActivity main = controller.get();
         ListView list = (ListView) main.findViewById(R.id.friends_news_ListView);
-        assertEquals("小雨", text(row(list, 2), R.id.friends_newsList_userName));
-        row(list, 2).findViewById(R.id.friends_newsList_LeftLayout).performClick();
+        assertEquals("小雨", text(adapterRow(list, 2), R.id.friends_newsList_userName));
+        adapterRow(list, 2).findViewById(R.id.friends_newsList_LeftLayout).performClick();
         Chat_Activity chat = start(Chat_Activity.class, next(main));
         chat.findViewById(R.id.chat_setting).performClick();
         Intent intent = next(chat);
         assertEquals("u2", intent.getStringExtra("UserId"));
         Chat_Setting_Activity setting = start(Chat_Setting_Activity.class, intent);
-        assertEquals("宝贝", text(setting.getWindow().getDecorView(), R.id.chat_Setting_Name));
+        assertEquals("宝贝", text(setting, R.id.chat_Setting_Name));
         assertTrue(((SimpleDraweeView) setting.findViewById(R.id.chat_Setting_Header)).getController().toString()
                 .contains("/Upload/u2_1024x768.png"));
         assertEquals(R.drawable.switch_off, image(setting, R.id.chat_Setting_Message));
         assertEquals(R.drawable.switch_off, image(setting, R.id.chat_Setting_MakeTop));
 
         setting.findViewById(R.id.chat_Setting_Message).performClick();
-        setting.findViewById(R.id.chat_Setting_MakeTop).performClick();
-        Host.settle();
+        click(setting, R.id.chat_Setting_MakeTop);
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_Message));
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_MakeTop));
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation("u2").getNotificationStatus());
 
         setting.findViewById(R.id.chat_Setting_clear).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         popup.getContentView().findViewById(R.id.Chat_Clear).performClick();
         Host.settle();
         assertFalse(popup.isShowing());
@@ -158,14 +153,13 @@ public class FriendsTabTest {
 
         controller.pause().resume();
         Host.settle();
-        assertEquals("小雨", text(row(list, 0), R.id.friends_newsList_userName));
-        assertEquals("", text(row(list, 0), R.id.friends_newsList_lastMessage));
+        assertEquals("小雨", text(adapterRow(list, 0), R.id.friends_newsList_userName));
+        assertEquals("", text(adapterRow(list, 0), R.id.friends_newsList_lastMessage));
 
         setting = start(Chat_Setting_Activity.class, intent);
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_Message));
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_MakeTop));
-        setting.findViewById(R.id.chat_Setting_Message).performClick();
-        Host.settle();
+        click(setting, R.id.chat_Setting_Message);
         assertEquals(R.drawable.switch_off, image(setting, R.id.chat_Setting_Message));
         assertEquals(Conversation.ConversationNotificationStatus.NOTIFY, conversation("u2").getNotificationStatus());
 
@@ -179,7 +173,7 @@ public class FriendsTabTest {
     public void groupPickerSortsAndSearchesFriendsCreatesAGroupAndAddsMembers() {
         MainActivity main = friendsTab("u1").get();
         ListView conversations = (ListView) main.findViewById(R.id.friends_news_ListView);
-        row(conversations, 2).findViewById(R.id.friends_newsList_LeftLayout).performClick();
+        adapterRow(conversations, 2).findViewById(R.id.friends_newsList_LeftLayout).performClick();
         Chat_Activity chat = start(Chat_Activity.class, next(main));
         chat.findViewById(R.id.chat_setting).performClick();
         Chat_Setting_Activity setting = start(Chat_Setting_Activity.class, next(chat));
@@ -189,7 +183,7 @@ public class FriendsTabTest {
         ListView list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
         assertEquals(Arrays.asList("豆豆爸爸", "乐乐妈妈", "小雨"), column(list, R.id.sort_name));
         assertEquals(Arrays.asList("D", "L", "X"), column(list, R.id.sort_catalog));
-        assertFalse(((CheckBox) row(list, 2).findViewById(R.id.sort_Add_checkBox)).isEnabled());
+        assertFalse(((CheckBox) adapterRow(list, 2).findViewById(R.id.sort_Add_checkBox)).isEnabled());
         SideBar bar = (SideBar) picker.findViewById(R.id.friends_Friend_sideBar);
         touch(bar, "X");
         assertEquals(2, list.getSelectedItemPosition());
@@ -197,13 +191,12 @@ public class FriendsTabTest {
         EditText search = (EditText) picker.findViewById(R.id.Group_Add_searchText);
         search.setText("乐");
         assertEquals(Arrays.asList("乐乐妈妈"), column(list, R.id.sort_name));
-        list.performItemClick(row(list, 0), 0, 0);
+        list.performItemClick(adapterRow(list, 0), 0, 0);
         search.setText("");
         assertEquals(Arrays.asList(false, true, true), checks(list));
-        assertEquals("确定(1)", text(picker.getWindow().getDecorView(), R.id.Group_Add_Number));
+        assertEquals("确定(1)", text(picker, R.id.Group_Add_Number));
 
-        picker.findViewById(R.id.Group_Add_Number).performClick();
-        Host.settle();
+        click(picker, R.id.Group_Add_Number);
         assertHint("群创建成功", R.drawable.hint_success);
         JsonObject created = last("Groups");
         assertEquals("u1", created.get("CreatorId").getAsString());
@@ -216,15 +209,14 @@ public class FriendsTabTest {
         assertEquals(created.get("RCGroupId").getAsString(), intent.getStringExtra("groupId"));
 
         Group_Chat_Activity group = start(Group_Chat_Activity.class, intent);
-        assertEquals("乐乐妈妈,", text(group.getWindow().getDecorView(), R.id.group_chat_title));
+        assertEquals("乐乐妈妈,", text(group, R.id.group_chat_title));
         group.findViewById(R.id.group_chat_addPerson).performClick();
         intent = next(group);
         assertEquals(2, intent.getIntExtra("Group", 0));
         picker = start(Group_AddPerson_Activity.class, intent);
         list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
-        list.performItemClick(row(list, 0), 0, 0);
-        picker.findViewById(R.id.Group_Add_Number).performClick();
-        Host.settle();
+        list.performItemClick(adapterRow(list, 0), 0, 0);
+        click(picker, R.id.Group_Add_Number);
         assertHint("成员添加成功", R.drawable.hint_success);
         assertEquals(ids("u1", "u2", "u3", "u4"), last("Groups").get("Members"));
         Host.settle(2500);
@@ -233,9 +225,8 @@ public class FriendsTabTest {
         group.findViewById(R.id.group_chat_addPerson).performClick();
         picker = start(Group_AddPerson_Activity.class, next(group));
         list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
-        list.performItemClick(row(list, 1), 1, 1);
-        picker.findViewById(R.id.Group_Add_Number).performClick();
-        Host.settle();
+        list.performItemClick(adapterRow(list, 1), 1, 1);
+        click(picker, R.id.Group_Add_Number);
         assertHint("请选择要邀请的好友", R.drawable.hint_fail);
         Host.settle(2500);
         assertFalse(picker.isFinishing());
@@ -264,8 +255,7 @@ public class FriendsTabTest {
                 R.id.friends_Interaction_RadioBtn_ReWord, R.id.friends_Interaction_RadioBtn_Flower};
         String[] titles = {"评论", "赞", "打赏", "送花"};
         for (int i = 3; i >= 0; i--) {
-            screen.findViewById(tabs[i]).performClick();
-            Host.settle();
+            click(screen, tabs[i]);
             assertEquals(i, pager.getCurrentItem());
             assertEquals(titles[i], text(page(pager, i).getView(), R.id.plain_fragment_title));
         }
@@ -290,13 +280,13 @@ public class FriendsTabTest {
         Intent intent = next(main);
         assertEquals("order", intent.getStringExtra("type"));
         Friends_Order_Activity orders = start(Friends_Order_Activity.class, intent);
-        assertEquals("订单消息", text(orders.getWindow().getDecorView(), R.id.Friends_Order_Title));
+        assertEquals("订单消息", text(orders, R.id.Friends_Order_Title));
         ListView list = (ListView) orders.findViewById(R.id.Friends_Order_ListView);
         assertEquals(20, list.getAdapter().getCount());
-        assertEquals("买家已付款", text(row(list, 0), R.id.friends_order_item_Title));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.friends_order_item_NumberLayout).getVisibility());
-        assertEquals("绘本一套", text(row(list, 1), R.id.friends_order_item_Content));
-        assertEquals("SF1000001", text(row(list, 1), R.id.friends_order_item_Number));
+        assertEquals("买家已付款", text(adapterRow(list, 0), R.id.friends_order_item_Title));
+        assertEquals(View.GONE, adapterRow(list, 0).findViewById(R.id.friends_order_item_NumberLayout).getVisibility());
+        assertEquals("绘本一套", text(adapterRow(list, 1), R.id.friends_order_item_Content));
+        assertEquals("SF1000001", text(adapterRow(list, 1), R.id.friends_order_item_Number));
         assertEquals(Arrays.asList(1, 1, 0, 0), readFlags("m1", "m2", "m5", "m6"));
 
         pullUp(list);
@@ -307,59 +297,29 @@ public class FriendsTabTest {
         main = friendsTab("u2").get();
         main.findViewById(R.id.friends_news_task).performClick();
         Friends_Order_Activity tasks = start(Friends_Order_Activity.class, next(main));
-        assertEquals("任务消息", text(tasks.getWindow().getDecorView(), R.id.Friends_Order_Title));
+        assertEquals("任务消息", text(tasks, R.id.Friends_Order_Title));
         list = (ListView) tasks.findViewById(R.id.Friends_Order_ListView);
         assertEquals(Arrays.asList("背诵古诗", "整理玩具"), column(list, R.id.friends_order_item_Content));
         assertEquals(Arrays.asList("奖励 ¥", "奖励 ¥"), column(list, R.id.friends_order_item_NumberText));
-        assertEquals("3.5", text(row(list, 0), R.id.friends_order_item_Number));
+        assertEquals("3.5", text(adapterRow(list, 0), R.id.friends_order_item_Number));
         assertEquals(Arrays.asList(1, 0), readFlags("m3", "m5"));
-    }
-
-    private static ActivityController<MainActivity> startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        Host.settle();
-        return controller;
     }
 
     private static ActivityController<MainActivity> friendsTab(String user) {
         Host.up(user);
-        ActivityController<MainActivity> controller = startMain();
-        tab(controller.get(), R.id.main_tab_friends);
+        ActivityController<MainActivity> controller = buildMain();
+        click(controller.get(), R.id.main_tab_friends);
         return controller;
-    }
-
-    private static void tab(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Host.settle();
-        return activity;
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private static Fragment page(ViewPager pager, int position) {
-        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private static int background(MainActivity main) {
         return ((ColorDrawable) main.findViewById(R.id.friends_fragment_parent).getBackground()).getColor();
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static List<String> column(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View view = row(list, i).findViewById(id);
+            View view = adapterRow(list, i).findViewById(id);
             texts.add(view.getVisibility() == View.VISIBLE ? ((TextView) view).getText().toString() : "");
         }
         return texts;
@@ -368,17 +328,9 @@ public class FriendsTabTest {
     private static List<Boolean> checks(ListView list) {
         List<Boolean> checks = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            checks.add(((CheckBox) row(list, i).findViewById(R.id.sort_Add_checkBox)).isChecked());
+            checks.add(((CheckBox) adapterRow(list, i).findViewById(R.id.sort_Add_checkBox)).isChecked());
         }
         return checks;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static int image(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static void assertHint(String text, int icon) {

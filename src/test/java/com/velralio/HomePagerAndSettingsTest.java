@@ -1,5 +1,6 @@
 package com.velralio;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,7 +36,6 @@ import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,16 +47,15 @@ public class HomePagerAndSettingsTest {
 
     @Test
     public void ownHomePageShowsAlbumFromPageOneAndCompletedTasks() {
-        MainActivity main = startMain("u1");
-        click(main, R.id.main_tab_my);
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         click(main, R.id.My_Fragment_header);
         MyHomePager_Activity home = start(MyHomePager_Activity.class, next());
-        assertEquals("u1", pref(home, "otherId"));
-        assertEquals("1", pref(home, "isfriend"));
+        assertEquals("u1", pref("otherId"));
+        assertEquals("1", pref("isfriend"));
 
         ListView album = (ListView) home.findViewById(R.id.AllworkListview);
         assertEquals(3, album.getAdapter().getCount());
-        ViewGroup grid = (ViewGroup) album.getAdapter().getView(0, null, album).findViewById(R.id.myHome_photo_nineGrid);
+        ViewGroup grid = (ViewGroup) adapterRow(album, 0).findViewById(R.id.myHome_photo_nineGrid);
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).performClick();
         List<?> images = (List<?>) next().getSerializableExtra("IMAGE_INFO");
@@ -67,7 +66,7 @@ public class HomePagerAndSettingsTest {
         assertEquals(View.VISIBLE, tasks.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.MyHomePager_PhotoLayout).getVisibility());
         assertEquals(2, tasks.getAdapter().getCount());
-        View row = tasks.getAdapter().getView(1, null, tasks);
+        View row = adapterRow(tasks, 1);
         assertEquals("完成了跳绳一百下任务", text(row, R.id.taskTitle));
         assertEquals("获得了任务奖励金额¥6.0", text(row, R.id.Task_reward));
         assertEquals("08月", text(row, R.id.task_month));
@@ -80,7 +79,7 @@ public class HomePagerAndSettingsTest {
         Context app = RuntimeEnvironment.getApplication();
         new SaveSharedPreferences().Save_PREFS(app, "otherId", "u3");
         MyHomePager_Activity home = start(MyHomePager_Activity.class, new Intent(app, MyHomePager_Activity.class));
-        assertEquals("0", pref(home, "isfriend"));
+        assertEquals("0", pref("isfriend"));
         ListView album = (ListView) home.findViewById(R.id.AllworkListview);
         assertNull(album.getAdapter());
         assertEquals(View.VISIBLE, home.findViewById(R.id.Fragment_Work_No_View).getVisibility());
@@ -113,8 +112,7 @@ public class HomePagerAndSettingsTest {
 
     @Test
     public void settingsChangePasswordContactUsAndLogInAgain() {
-        MainActivity main = startMain("u1");
-        click(main, R.id.main_tab_my);
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         click(main, R.id.My_Fragment_take);
         Setting_Activity settings = start(Setting_Activity.class, next());
 
@@ -123,7 +121,7 @@ public class HomePagerAndSettingsTest {
         assertEquals("请输入原密码", text(pw, R.id.Setting_ChangePassword2_Hint));
         type(pw, "1234");
         assertEquals("1234", text(pw, R.id.Setting_ChangePassword2_EditText));
-        assertFalse(keypad().isShowing());
+        assertFalse(popup().isShowing());
         click(pw, R.id.Setting_ChangePassword2_OK);
         assertEquals("请输入新密码", text(pw, R.id.Setting_ChangePassword2_Hint));
         assertEquals("", text(pw, R.id.Setting_ChangePassword2_EditText));
@@ -187,58 +185,18 @@ public class HomePagerAndSettingsTest {
         assertEquals("1234", togglePassword("u1"));
     }
 
-    private static final int[] KEYS = {R.id.number_key_0, R.id.number_key_1, R.id.number_key_2, R.id.number_key_3,
-            R.id.number_key_4, R.id.number_key_5, R.id.number_key_6, R.id.number_key_7, R.id.number_key_8, R.id.number_key_9};
-
-    private static MainActivity startMain(String user) {
-        Host.up(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        return main;
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Host.settle();
-        return activity;
-    }
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Host.settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String pref(Context context, String key) {
-        return new SaveSharedPreferences().Get_PREFS(context, key);
-    }
-
-    private static PopupWindow keypad() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Enters digits with the MyNumber_Pop keypad that a tap on the field opens. */
     private static void type(Activity activity, String digits) {
         click(activity, R.id.Setting_ChangePassword2_EditText);
-        View keys = keypad().getContentView();
+        PopupWindow keypad = popup();
         for (int i = 0; i < 4; i++) {
-            keys.findViewById(R.id.number_key_delete).performClick();
+            keypad.getContentView().findViewById(R.id.number_key_delete).performClick();
         }
-        for (char c : digits.toCharArray()) {
-            keys.findViewById(KEYS[c - '0']).performClick();
-        }
+        press(keypad, digits);
     }
 
     /** The text of the showing hint dialog; its icon must be the fail one unless it reports success. */

@@ -1,10 +1,10 @@
 package com.velralio;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.velralio.Activity.MainActivity;
 import com.velralio.Activity.Release_Work_Activity;
@@ -25,7 +24,6 @@ import com.velralio.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -50,8 +48,7 @@ public class HomeTabTest {
         assertEquals(Search_2_Activity.class.getName(), search.getComponent().getClassName());
         assertEquals("cricle", search.getStringExtra("SearchType"));
 
-        main.findViewById(R.id.home_RadioBtn2).performClick();
-        Host.settle();
+        click(main, R.id.home_RadioBtn2);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(MainActivity.flag);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.serach).getVisibility());
@@ -72,8 +69,7 @@ public class HomeTabTest {
         assertSame(Attention_Fragment.class, page(pager, 1).getClass());
         main.findViewById(R.id.SendWorkFriend).performClick();
         assertEquals(Release_Work_Activity.class.getName(), next(main).getComponent().getClassName());
-        main.findViewById(R.id.home_RadioBtn2).performClick();
-        Host.settle();
+        click(main, R.id.home_RadioBtn2);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.serach).getVisibility());
         main.findViewById(R.id.serach).performClick();
@@ -86,50 +82,29 @@ public class HomeTabTest {
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpage);
         ListView friends = list(page(pager, 0));
         assertEquals(Arrays.asList("乐乐妈妈 乐乐的手工 用纸盒做的小房子。", "小雨 我画的小猫 第一次用水彩。"), rows(friends));
-        assertEquals(View.GONE, row(friends, 0).findViewById(R.id.commentListview).getVisibility());
-        assertEquals(Arrays.asList("小雨妈妈: 画得真好！"), comments(row(friends, 1)));
+        assertEquals(View.GONE, adapterRow(friends, 0).findViewById(R.id.commentListview).getVisibility());
+        assertEquals(Arrays.asList("小雨妈妈: 画得真好！"), comments(adapterRow(friends, 1)));
 
         ListView all = list(page(pager, 1));
-        main.findViewById(R.id.home_RadioBtn2).performClick();
-        Host.settle();
+        click(main, R.id.home_RadioBtn2);
         assertEquals(Arrays.asList("小雨妈妈 周末烘焙 和小雨一起做的饼干。", "乐乐妈妈 乐乐的手工 用纸盒做的小房子。",
                 "小雨 我画的小猫 第一次用水彩。"), rows(all));
-        assertEquals(Arrays.asList("豆豆爸爸: 看起来很好吃。"), comments(row(all, 0)));
+        assertEquals(Arrays.asList("豆豆爸爸: 看起来很好吃。"), comments(adapterRow(all, 0)));
 
         main = startMain("u2");
         pager = (ViewPager) main.findViewById(R.id.home_viewpage);
-        main.findViewById(R.id.home_RadioBtn2).performClick();
-        Host.settle();
+        click(main, R.id.home_RadioBtn2);
         assertEquals(Arrays.asList("小雨妈妈 周末烘焙 和小雨一起做的饼干。"), rows(list(page(pager, 1))));
-    }
-
-    private static MainActivity startMain(String user) {
-        Host.up(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        return main;
-    }
-
-    private static Intent next(MainActivity main) {
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static Fragment page(ViewPager pager, int position) {
-        return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
     private static ListView list(Fragment page) {
         return (ListView) page.getView().findViewById(R.id.WorkList_ListView);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = row(list, i);
+            View row = adapterRow(list, i);
             rows.add(text(row, R.id.AllWorkusername) + " " + text(row, R.id.AllWorktitle) + " " + text(row, R.id.AllWorkcontent));
         }
         return rows;
@@ -144,9 +119,5 @@ public class HomeTabTest {
             texts.add(text(adapter.getView(i, null, comments), R.id.workAll_comment_text));
         }
         return texts;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

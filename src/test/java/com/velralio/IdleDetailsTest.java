@@ -3,75 +3,42 @@ package com.velralio;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.velralio.Activity.BuyProduce_Activity;
 import com.velralio.Activity.Commeny_Activity;
 import com.velralio.Activity.Idle_ProduceDetails_Activity;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Beans.Shows;
-import com.velralio.host.Host;
-import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class IdleDetailsTest {
 
     private static Idle_ProduceDetails_Activity openFromMarket(String user, int position) {
-        Host.up(user);
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        a.findViewById(R.id.main_tab_find).performClick();
-        Host.settle();
-        a.findViewById(R.id.find_RadioBtn2).performClick();
-        Host.settle();
+        MainActivity a = startMain(user, R.id.main_tab_find);
+        click(a, R.id.find_RadioBtn2);
         ListView list = a.findViewById(R.id.find_viewpage).findViewById(R.id.Idle_ListView);
         list.performItemClick(row(list, position), position, position);
-        Intent open = shadowOf(a).getNextStartedActivity();
-        Idle_ProduceDetails_Activity d = Robolectric.buildActivity(Idle_ProduceDetails_Activity.class, open).setup().get();
-        Host.settle();
-        return d;
-    }
-
-    private static View row(ListView list, int position) {
-        shadowOf(list).populateItems();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Idle_ProduceDetails_Activity d, int id) {
-        d.findViewById(id).performClick();
-        Host.settle();
+        return launch(Idle_ProduceDetails_Activity.class, next(a));
     }
 
     private static String likers(String showId) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray("Shows")) {
-            JsonObject show = e.getAsJsonObject();
-            if (show.get("Id").getAsString().equals(showId)) {
-                StringBuilder ids = new StringBuilder();
-                for (JsonElement u : show.getAsJsonArray("LikeUser")) {
-                    ids.append(u.getAsJsonObject().get("UserId").getAsString()).append(' ');
-                }
-                return ids.toString().trim();
-            }
+        StringBuilder ids = new StringBuilder();
+        for (JsonElement u : byId("Shows", showId).getAsJsonArray("LikeUser")) {
+            ids.append(u.getAsJsonObject().get("UserId").getAsString()).append(' ');
         }
-        throw new AssertionError(showId);
+        return ids.toString().trim();
     }
 
     @Test
@@ -94,25 +61,25 @@ public class IdleDetailsTest {
 
         click(d, R.id.LikeLAyout);
         assertEquals("u4 u1", likers("s3"));
-        assertEquals("已赞", text(d.getWindow().getDecorView(), R.id.LikeText));
+        assertEquals("已赞", text(d, R.id.LikeText));
         assertEquals("赞：豆豆爸爸、小雨妈妈", text(row(rows, 0), R.id.idle_details_like));
         click(d, R.id.LikeLAyout);
         assertEquals("u4", likers("s3"));
-        assertEquals("点赞", text(d.getWindow().getDecorView(), R.id.LikeText));
+        assertEquals("点赞", text(d, R.id.LikeText));
         assertEquals("赞：豆豆爸爸", text(row(rows, 0), R.id.idle_details_like));
 
         click(d, R.id.LeaveMessageLayout);
-        Intent comment = shadowOf(d).getNextStartedActivity();
+        Intent comment = next(d);
         assertEquals(Commeny_Activity.class.getName(), comment.getComponent().getClassName());
         assertEquals("s3", ((Shows) comment.getSerializableExtra("Shows")).getId());
 
         click(d, R.id.buyButton);
-        Intent buy = shadowOf(d).getNextStartedActivity();
+        Intent buy = next(d);
         assertEquals(BuyProduce_Activity.class.getName(), buy.getComponent().getClassName());
         assertEquals(120.0, ((Shows) buy.getSerializableExtra("Shows")).getPrice(), 0);
 
         click(d, R.id.shareimage);
-        Intent chooser = shadowOf(d).getNextStartedActivity();
+        Intent chooser = next(d);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -1,5 +1,6 @@
 package com.velralio;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,7 +53,7 @@ public class MyBabyTest {
         assertEquals("背诵古诗", text(page(baby), R.id.fragment_BabyTask_Item_Title));
         page(baby).findViewById(R.id.fragment_BabyTask_Item_Vodio).performClick();
         settle();
-        Intent video = shadowOf(baby).getNextStartedActivity();
+        Intent video = next(baby);
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("video/mp4", video.getType());
         String url = video.getData().toString();
@@ -64,7 +64,7 @@ public class MyBabyTest {
         click(baby, R.id.fragment_BabyTask_right);
         assertEquals("整理玩具", text(page(baby), R.id.fragment_BabyTask_Item_Title));
         page(baby).findViewById(R.id.fragment_BabyTask_Item_Vodio).performClick();
-        Intent preview = shadowOf(baby).getNextStartedActivity();
+        Intent preview = next(baby);
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<?> images = (List<?>) preview.getSerializableExtra("IMAGE_INFO");
         assertEquals(base() + "/Upload/t1_1024x768.png", ((ImageInfo) images.get(0)).getBigImageUrl());
@@ -72,7 +72,7 @@ public class MyBabyTest {
         assertEquals("1/1", text(previewScreen, R.id.imagePreview_index));
 
         click(baby, R.id.My_MyBaby_headerLayout);
-        Intent header = shadowOf(baby).getNextStartedActivity();
+        Intent header = next(baby);
         assertEquals(My_BabyHeader_Activity.class.getName(), header.getComponent().getClassName());
         Activity headerScreen = Robolectric.buildActivity(My_BabyHeader_Activity.class, header).setup().get();
         headerScreen.findViewById(R.id.My_BabyInformationH_return).performClick();
@@ -80,7 +80,7 @@ public class MyBabyTest {
         assertEquals(1, shadowOf(headerScreen).getResultCode());
 
         click(baby, R.id.My_MyBaby_nameLayout);
-        Intent nameIntent = shadowOf(baby).getNextStartedActivity();
+        Intent nameIntent = next(baby);
         Activity name = Robolectric.buildActivity(My_BabyInformationChange_Activity.class, nameIntent).setup().get();
         ((EditText) name.findViewById(R.id.My_BabyChangeName_edit)).setText("  豆豆 ");
         name.findViewById(R.id.My_BabyChangeName_save).performClick();
@@ -90,7 +90,7 @@ public class MyBabyTest {
         assertEquals("豆豆", text(baby, R.id.My_MyBaby_name));
 
         click(baby, R.id.My_MyBaby_sexLayout);
-        Intent sexIntent = shadowOf(baby).getNextStartedActivity();
+        Intent sexIntent = next(baby);
         Activity sex = Robolectric.buildActivity(My_BabyInformationChange_Activity.class, sexIntent).setup().get();
         sex.findViewById(R.id.My_BabyChangeSex_girlLayout).performClick();
         assertEquals(View.VISIBLE, sex.findViewById(R.id.My_BabyChangeSex_girl).getVisibility());
@@ -112,7 +112,7 @@ public class MyBabyTest {
         settle();
         click(main, R.id.main_tab_my);
         click(main, R.id.My_Fragment_myBody_Layout);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = next(main);
         ShadowChoreographer.setPaused(true);
         My_MyBaby_Activity baby = Robolectric.buildActivity(My_MyBaby_Activity.class, intent).setup().get();
         settle();
@@ -136,14 +136,6 @@ public class MyBabyTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static JsonObject task(String id) {

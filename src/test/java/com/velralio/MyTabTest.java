@@ -1,9 +1,9 @@
 package com.velralio;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,10 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Activity.MyCollection_Acyivity;
@@ -37,15 +35,12 @@ import com.velralio.Activity.My_ReWordList_Activity;
 import com.velralio.Activity.Photo_Album_Activity;
 import com.velralio.Activity.Setting_Activity;
 import com.velralio.Activity.Setting_Change_Activity;
-import com.velralio.Utils.SaveSharedPreferences;
 import com.velralio.host.Host;
 import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -53,60 +48,6 @@ import java.time.ZoneId;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
-
-    private MainActivity myTab(String user) {
-        Host.up(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        main.findViewById(R.id.main_tab_my).performClick();
-        Host.settle();
-        return main;
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
-        from.findViewById(id).performClick();
-        return follow(from, screen);
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T next = Robolectric.buildActivity(screen, intent).setup().get();
-        Host.settle();
-        return next;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View row(ListView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.getChildAt(i - list.getFirstVisiblePosition());
-    }
-
-    private static JsonObject record(String table, String key, String value) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray(table)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static String latestDialogText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_hint_text);
-    }
-
-    private static String pref(String key) {
-        return new SaveSharedPreferences().Get_PREFS(RuntimeEnvironment.getApplication(), key);
-    }
 
     @Test
     public void myTabShowsProfileTagsAndCountersFromServerAndOpensEveryEntry() {
@@ -116,10 +57,8 @@ public class MyTabTest {
         tag.addProperty("TagId", "td4");
         tag.addProperty("TagName", "音乐");
         record("Users", "UserId", "u1").getAsJsonArray("ListUserTag").add(tag);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        main.findViewById(R.id.main_tab_my).performClick();
-        Host.settle();
+        MainActivity main = buildMain().get();
+        click(main, R.id.main_tab_my);
 
         assertEquals("小雨妈妈", text(main, R.id.My_Fragment_nickName));
         assertEquals("读书", text(main, R.id.My_Fragment_userTag1));
@@ -142,7 +81,7 @@ public class MyTabTest {
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(),
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                    next(main).getComponent().getClassName());
         }
 
         main.findViewById(R.id.My_Fragment_header).performClick();
@@ -153,7 +92,7 @@ public class MyTabTest {
 
     @Test
     public void myTabOfBabyShowsOneTagAndHidesSettingsAndMyBaby() {
-        MainActivity main = myTab("u2");
+        MainActivity main = startMain("u2", R.id.main_tab_my);
         assertEquals("小雨", text(main, R.id.My_Fragment_nickName));
         assertEquals("画画", text(main, R.id.My_Fragment_userTag1));
         assertEquals(View.GONE, main.findViewById(R.id.My_Fragment_userTag2).getVisibility());
@@ -164,7 +103,7 @@ public class MyTabTest {
 
     @Test
     public void myInformationShowsProfileChangesBirthdayAndOpensEntries() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         My_Information_Activity info = open(main, R.id.My_Fragment_myInformation, My_Information_Activity.class);
         assertEquals("小雨妈妈", text(info, R.id.My_Inforation_name_text));
         assertEquals("13800000001", text(info, R.id.My_Inforation_Phone_text));
@@ -188,27 +127,27 @@ public class MyTabTest {
         assertEquals(birthday, Login_Static.mAccount.getBirthday());
 
         info.findViewById(R.id.My_Inforation_header).performClick();
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow pop = popup();
         assertTrue(pop.isShowing());
         assertEquals("拍照", text(pop.getContentView(), R.id.lookPhoto_dialog_Top));
         pop.getContentView().findViewById(R.id.lookPhoto_dialog_Center).performClick();
         assertFalse(pop.isShowing());
-        Intent album = shadowOf(info).getNextStartedActivity();
+        Intent album = next(info);
         assertEquals(Photo_Album_Activity.class.getName(), album.getComponent().getClassName());
         assertEquals("replace_photo", album.getStringExtra("album_type"));
 
         info.findViewById(R.id.My_Inforation_nickName).performClick();
-        Intent nick = shadowOf(info).getNextStartedActivity();
+        Intent nick = next(info);
         assertEquals(My_Information_Change_Activity.class.getName(), nick.getComponent().getClassName());
         assertEquals("NickName", nick.getStringExtra("Information_type"));
         assertEquals("小雨妈妈", nick.getStringExtra("name"));
         info.findViewById(R.id.My_Inforation_sex).performClick();
-        assertEquals("SexChange", shadowOf(info).getNextStartedActivity().getStringExtra("Information_type"));
+        assertEquals("SexChange", next(info).getStringExtra("Information_type"));
     }
 
     @Test
     public void realNameShowsTheStateOfTheServersRecord() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         My_Information_Activity info = open(main, R.id.My_Fragment_myInformation, My_Information_Activity.class);
         Activity realName = open(info, R.id.My_Inforation_realName, My_Information_RealName_Activity.class);
         assertEquals("已实名认证", text(realName, R.id.plain_fragment_text));
@@ -217,13 +156,11 @@ public class MyTabTest {
         String[] shown = {"实名认证未通过", "实名认证中，请等待实名认证成功"};
         for (int state = 0; state <= 1; state++) {
             auth.addProperty("IsAuthenticated", state * 2);
-            Activity again = Robolectric.buildActivity(My_Information_RealName_Activity.class).setup().get();
-            Host.settle();
+            Activity again = launch(My_Information_RealName_Activity.class, null);
             assertEquals(shown[state], text(again, R.id.plain_fragment_text));
         }
         StandInServer.state().getAsJsonArray("Authentications").remove(auth);
-        Activity none = Robolectric.buildActivity(My_Information_RealName_Activity.class).setup().get();
-        Host.settle();
+        Activity none = launch(My_Information_RealName_Activity.class, null);
         assertEquals("还未进行实名认证", text(none, R.id.plain_fragment_text));
     }
 
@@ -231,12 +168,12 @@ public class MyTabTest {
         int[] ids = {R.id.my_Interests_items_checkbox1, R.id.my_Interests_items_checkbox2,
                 R.id.my_Interests_items_checkbox3, R.id.my_Interests_items_checkbox4,
                 R.id.my_Interests_items_checkbox5};
-        return (CheckBox) row(list, row).findViewById(ids[n]);
+        return (CheckBox) laidOutRow(list, row).findViewById(ids[n]);
     }
 
     @Test
     public void interestsListAddDeleteAndSaveAtMostThree() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         Activity interests = open(main, R.id.My_Fragment_interest_Layout, My_Interests_Activity.class);
         ListView list = interests.findViewById(R.id.My_Interest_ListView);
         assertEquals(2, list.getAdapter().getCount());
@@ -255,26 +192,23 @@ public class MyTabTest {
         assertEquals("u1", record("TagDictionary", "TagName", "游泳").get("UserId").getAsString());
 
         box(list, 1, 0).performLongClick();
-        Dialog hint = ShadowDialog.getLatestDialog();
-        assertEquals("是否确定删除该兴趣标签?", text(hint.getWindow().getDecorView(), R.id.hint_dialog_message));
-        hint.findViewById(R.id.hint_dialog_ok).performClick();
+        assertEquals("是否确定删除该兴趣标签?", hintMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.hint_dialog_ok).performClick();
         Host.settle();
         assertEquals("游泳", box(list, 1, 0).getText().toString());
         assertEquals(null, record("TagDictionary", "TagName", "烘焙"));
 
         box(list, 0, 2).performClick();
         box(list, 0, 3).performClick();
-        interests.findViewById(R.id.My_Interest_Button).performClick();
-        Host.settle();
-        assertEquals("最多选择三个标签", latestDialogText());
+        click(interests, R.id.My_Interest_Button);
+        assertEquals("最多选择三个标签", hintText());
         assertEquals(2, record("Users", "UserId", "u1").getAsJsonArray("ListUserTag").size());
         Host.settle(2500);
         assertTrue(interests.findViewById(R.id.My_Interest_Button).isEnabled());
 
         box(list, 0, 0).performClick();
-        interests.findViewById(R.id.My_Interest_Button).performClick();
-        Host.settle();
-        assertEquals("保存成功", latestDialogText());
+        click(interests, R.id.My_Interest_Button);
+        assertEquals("保存成功", hintText());
         JsonArray saved = record("Users", "UserId", "u1").getAsJsonArray("ListUserTag");
         assertEquals(3, saved.size());
         assertEquals("旅行", saved.get(0).getAsJsonObject().get("TagName").getAsString());
@@ -285,7 +219,7 @@ public class MyTabTest {
 
     @Test
     public void interestsRowWithCheckedTagBindsWithoutNotifying() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         Activity interests = open(main, R.id.My_Fragment_interest_Layout, My_Interests_Activity.class);
         ListView list = interests.findViewById(R.id.My_Interest_ListView);
         int[] changes = {0};
@@ -295,7 +229,7 @@ public class MyTabTest {
                 changes[0]++;
             }
         });
-        View row = list.getAdapter().getView(0, null, list);
+        View row = adapterRow(list, 0);
         assertTrue(((CheckBox) row.findViewById(R.id.my_Interests_items_checkbox1)).isChecked());
         assertEquals(0, changes[0]);
     }
@@ -312,17 +246,15 @@ public class MyTabTest {
             f.addProperty("RecordTime", 1460000000 + i);
             prints.add(f);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        main.findViewById(R.id.main_tab_my).performClick();
-        Host.settle();
+        MainActivity main = buildMain().get();
+        click(main, R.id.main_tab_my);
         assertEquals("22", text(main, R.id.My_Fragment_myLookNumber));
         Activity look = open(main, R.id.My_Fragment_myLookLayout, My_MeLook_Activity.class);
         ListView list = look.findViewById(R.id.My_MeLook_ListView);
         assertEquals(20, list.getAdapter().getCount());
-        assertEquals("豆豆爸爸", text(row(list, 0), R.id.My_Look_name));
-        assertEquals("乐乐妈妈", text(row(list, 1), R.id.My_Look_name));
-        assertEquals("小雨", text(row(list, 2), R.id.My_Look_name));
+        assertEquals("豆豆爸爸", text(laidOutRow(list, 0), R.id.My_Look_name));
+        assertEquals("乐乐妈妈", text(laidOutRow(list, 1), R.id.My_Look_name));
+        assertEquals("小雨", text(laidOutRow(list, 2), R.id.My_Look_name));
 
         View refresh = look.findViewById(R.id.My_MeLook_Refresh);
         pull(refresh, -600);

@@ -1,21 +1,19 @@
 package com.velralio;
 
+import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velralio.Activity.Add_NewAddress_Activity;
 import com.velralio.Activity.Login_FindPassword_Activity;
@@ -33,9 +31,7 @@ import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -43,56 +39,6 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-
-    private MainActivity myTab(String user) {
-        Host.up(user);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        main.findViewById(R.id.main_tab_my).performClick();
-        Host.settle();
-        return main;
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        Host.settle();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
-        from.findViewById(id).performClick();
-        return start(screen, next(from, screen));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View row(ListView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.getChildAt(i - list.getFirstVisiblePosition());
-    }
-
-    private static JsonObject record(String table, String key, String value) {
-        for (JsonElement e : StandInServer.state().getAsJsonArray(table)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
 
     private static double balance(String user) {
         return record("Users", "UserId", user).get("Balance").getAsDouble();
@@ -102,84 +48,62 @@ public class OrdersTest {
         return record("Orders", "Id", id).get("State").getAsInt();
     }
 
-    private static String hintText() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_hint_text);
-    }
-
-    private static String hintMessage() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.hint_dialog_message);
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private static void type(PopupWindow pop, String digits) {
-        int[] keys = {R.id.number_key_0, R.id.number_key_1, R.id.number_key_2, R.id.number_key_3,
-                R.id.number_key_4, R.id.number_key_5, R.id.number_key_6, R.id.number_key_7,
-                R.id.number_key_8, R.id.number_key_9};
-        for (char c : digits.toCharArray()) {
-            pop.getContentView().findViewById(keys[c - '0']).performClick();
-        }
-        Host.settle();
-    }
-
     private static Activity orders(String user) {
         Host.up(user);
-        return start(My_OrderList_Activity.class, null);
+        return launch(My_OrderList_Activity.class, null);
     }
 
     private static void pay(Activity orders, int i) {
-        row(orders.findViewById(R.id.My_OrderList_ListView), i).findViewById(R.id.My_OrderList_items_give).performClick();
+        laidOutRow(orders.findViewById(R.id.My_OrderList_ListView), i).findViewById(R.id.My_OrderList_items_give).performClick();
         Host.settle();
     }
 
     @Test
     public void myOrdersConfirmReceiptPayCloseShipAndEdit() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         Activity orders = open(main, R.id.My_Fragment_myOrder_Layout, My_OrderList_Activity.class);
         ListView list = orders.findViewById(R.id.My_OrderList_ListView);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("绘本一套", text(row(list, 0), R.id.My_OrderList_items_title));
-        assertEquals("已发货", text(row(list, 0), R.id.My_OrderList_items_state));
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.My_OrderList_items_close).getVisibility());
-        assertEquals(View.GONE, row(list, 2).findViewById(R.id.My_OrderList_items_give).getVisibility());
+        assertEquals("绘本一套", text(laidOutRow(list, 0), R.id.My_OrderList_items_title));
+        assertEquals("已发货", text(laidOutRow(list, 0), R.id.My_OrderList_items_state));
+        assertEquals(View.GONE, laidOutRow(list, 0).findViewById(R.id.My_OrderList_items_close).getVisibility());
+        assertEquals(View.GONE, laidOutRow(list, 2).findViewById(R.id.My_OrderList_items_give).getVisibility());
 
-        row(list, 0).findViewById(R.id.My_OrderList_items_give).performClick();
+        laidOutRow(list, 0).findViewById(R.id.My_OrderList_items_give).performClick();
         Host.settle();
-        assertEquals("已完成", text(row(list, 0), R.id.My_OrderList_items_state));
+        assertEquals("已完成", text(laidOutRow(list, 0), R.id.My_OrderList_items_state));
         assertEquals(5, orderState("o2"));
         assertEquals(35.0, balance("u4"), 0.001);
 
-        assertEquals("待付款", text(row(list, 1), R.id.My_OrderList_items_state));
-        row(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
+        assertEquals("待付款", text(laidOutRow(list, 1), R.id.My_OrderList_items_state));
+        laidOutRow(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
         Host.settle();
         PopupWindow pop = popup();
         assertTrue(pop.isShowing());
         assertEquals("￥120.0", text(pop.getContentView(), R.id.rechange_number_amount));
-        type(pop, "1234");
+        press(pop, "1234");
+        Host.settle();
         assertEquals("支付成功", hintText());
         Host.settle(2500);
         assertFalse(pop.isShowing());
-        assertEquals("已付款", text(row(list, 1), R.id.My_OrderList_items_state));
+        assertEquals("已付款", text(laidOutRow(list, 1), R.id.My_OrderList_items_state));
         assertEquals(3, orderState("o1"));
         assertEquals(380.0, balance("u1"), 0.001);
 
-        orders.findViewById(R.id.My_OrderList_sell).performClick();
-        Host.settle();
+        click(orders, R.id.My_OrderList_sell);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("编辑", text(row(list, 0), R.id.My_OrderList_items_give));
-        row(list, 0).findViewById(R.id.My_OrderList_items_give).performClick();
+        assertEquals("编辑", text(laidOutRow(list, 0), R.id.My_OrderList_items_give));
+        laidOutRow(list, 0).findViewById(R.id.My_OrderList_items_give).performClick();
         assertEquals("o4", ((Order) next(orders, My_Order_Editor_Activity.class)
                 .getSerializableExtra("orderBean")).getId());
-        assertEquals("发货", text(row(list, 1), R.id.My_OrderList_items_give));
-        row(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
+        assertEquals("发货", text(laidOutRow(list, 1), R.id.My_OrderList_items_give));
+        laidOutRow(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
         assertEquals("o3", ((Order) next(orders, My_Order_SendOut_Activity.class)
                 .getSerializableExtra("orderBean")).getId());
 
-        row(list, 0).findViewById(R.id.My_OrderList_items_close).performClick();
+        laidOutRow(list, 0).findViewById(R.id.My_OrderList_items_close).performClick();
         Host.settle();
-        assertEquals("已取消", text(row(list, 0), R.id.My_OrderList_items_state));
+        assertEquals("已取消", text(laidOutRow(list, 0), R.id.My_OrderList_items_state));
         assertEquals(1, orderState("o4"));
     }
 
@@ -200,7 +124,8 @@ public class OrdersTest {
         orders = orders("u1");
         pay(orders, 1);
         PopupWindow pop = popup();
-        type(pop, "4321");
+        press(pop, "4321");
+        Host.settle();
         assertEquals("您的输入密码不正确,是否重新输入?", hintMessage());
         assertEquals(2, orderState("o1"));
         assertEquals(500.0, balance("u1"), 0.001);
@@ -211,11 +136,11 @@ public class OrdersTest {
 
     @Test
     public void orderDetailShowsTheServersOrder() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         Activity orders = open(main, R.id.My_Fragment_myOrder_Layout, My_OrderList_Activity.class);
         ListView list = orders.findViewById(R.id.My_OrderList_ListView);
-        row(list, 1).findViewById(R.id.My_OrderList_items_information).performClick();
-        Activity detail = start(OrderInformation_Activity.class, next(orders, OrderInformation_Activity.class));
+        laidOutRow(list, 1).findViewById(R.id.My_OrderList_items_information).performClick();
+        Activity detail = follow(orders, OrderInformation_Activity.class);
         assertEquals("儿童自行车", text(detail, R.id.OrderInformation_title));
         assertEquals("¥120.0", text(detail, R.id.OrderInformation_money));
         assertEquals("10.0", text(detail, R.id.OrderInformation_YunFei));
@@ -233,20 +158,18 @@ public class OrdersTest {
     public void walletShowsServerBalanceAndTransactions() {
         Host.up("u1");
         record("Users", "UserId", "u1").addProperty("Balance", 123.5);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.settle();
-        main.findViewById(R.id.main_tab_my).performClick();
-        Host.settle();
+        MainActivity main = buildMain().get();
+        click(main, R.id.main_tab_my);
         Activity wallet = open(main, R.id.My_Fragment_myWallet_Layout, My_MyWallet_Activity.class);
         assertEquals("123.5", text(wallet, R.id.My_MyWallet_balance));
         ListView list = wallet.findViewById(R.id.My_MyWallet_ListView);
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("收到打赏", text(row(list, 0), R.id.my_TradingList_items_Title));
-        assertEquals("+¥5.0", text(row(list, 0), R.id.my_TradingList_items_money));
-        assertEquals("-¥1.0", text(row(list, 1), R.id.my_TradingList_items_money));
+        assertEquals("收到打赏", text(laidOutRow(list, 0), R.id.my_TradingList_items_Title));
+        assertEquals("+¥5.0", text(laidOutRow(list, 0), R.id.my_TradingList_items_money));
+        assertEquals("-¥1.0", text(laidOutRow(list, 1), R.id.my_TradingList_items_money));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1470012000000L)),
-                text(row(list, 1), R.id.my_TradingList_items_Time));
-        assertEquals("充值", text(row(list, 2), R.id.my_TradingList_items_Title));
+                text(laidOutRow(list, 1), R.id.my_TradingList_items_Time));
+        assertEquals("充值", text(laidOutRow(list, 2), R.id.my_TradingList_items_Title));
     }
 
     private static void fill(Activity form, String name, String phone, String detail) {
@@ -257,39 +180,38 @@ public class OrdersTest {
 
     @Test
     public void shippingAddressAddShowsOnTopAndEditChangesServer() {
-        MainActivity main = myTab("u1");
+        MainActivity main = startMain("u1", R.id.main_tab_my);
         Activity info = open(main, R.id.My_Fragment_myInformation, My_Information_Activity.class);
         Activity ship = open(info, R.id.My_Inforation_address, My_Information_ShipAddress_Activity.class);
         ListView list = ship.findViewById(R.id.ShipAddress_ListView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("北京市海淀区学院路1号", text(row(list, 0), R.id.ShipAddress_item_address));
+        assertEquals("北京市海淀区学院路1号", text(laidOutRow(list, 0), R.id.ShipAddress_item_address));
 
         ship.findViewById(R.id.ShipAddress_add).performClick();
         Intent addIntent = next(ship, Add_NewAddress_Activity.class);
-        Activity add = start(Add_NewAddress_Activity.class, addIntent);
+        Activity add = launch(Add_NewAddress_Activity.class, addIntent);
         fill(add, "赵六", "13912345678", "东城区东四十条9号");
         add.findViewById(R.id.add_NewAddress_schoolLayout).performClick();
         popup().getContentView().findViewById(R.id.myPopupWindow_place_save).performClick();
         assertEquals("北京市 北京市 东城区", text(add, R.id.add_NewAddress_placeText));
         add.findViewById(R.id.add_NewAddress_image).performClick();
-        add.findViewById(R.id.add_NewAddress_save).performClick();
-        Host.settle();
+        click(add, R.id.add_NewAddress_save);
         assertEquals("添加成功", hintText());
         Host.settle(2500);
         assertTrue(add.isFinishing());
         assertEquals(6, shadowOf(add).getResultCode());
         shadowOf(ship).receiveResult(addIntent, 6, shadowOf(add).getResultIntent());
         assertEquals(3, list.getAdapter().getCount());
-        assertEquals("赵六", text(row(list, 0), R.id.ShipAddress_item_name));
+        assertEquals("赵六", text(laidOutRow(list, 0), R.id.ShipAddress_item_name));
         JsonObject added = StandInServer.state().getAsJsonArray("Addresses").get(0).getAsJsonObject();
         assertEquals("赵六", added.get("ReceiverName").getAsString());
         assertEquals("东城区", added.get("DistrictName").getAsString());
         assertEquals("1", added.get("IsDefault").getAsString());
         assertEquals("0", record("Addresses", "Id", "ad1").get("IsDefault").getAsString());
 
-        list.performItemClick(row(list, 2), 2, 2);
+        list.performItemClick(laidOutRow(list, 2), 2, 2);
         Intent editIntent = next(ship, Add_NewAddress_Activity.class);
-        Activity edit = start(Add_NewAddress_Activity.class, editIntent);
+        Activity edit = launch(Add_NewAddress_Activity.class, editIntent);
         assertEquals("王小雨妈妈", text(edit, R.id.add_NewAddress_Name));
         assertEquals("北京 北京市 东城区", text(edit, R.id.add_NewAddress_placeText));
         ((EditText) edit.findViewById(R.id.add_NewAddress_Name)).setText("王芳");
@@ -299,13 +221,13 @@ public class OrdersTest {
         assertEquals("王芳", record("Addresses", "Id", "ad2").get("ReceiverName").getAsString());
         shadowOf(ship).receiveResult(editIntent, Activity.RESULT_CANCELED, null);
         Host.settle();
-        assertEquals("王芳", text(row(list, 2), R.id.ShipAddress_item_name));
+        assertEquals("王芳", text(laidOutRow(list, 2), R.id.ShipAddress_item_name));
     }
 
     @Test
     public void addressFormRefusesMissingFieldsAndBadPhone() {
         Host.up("u1");
-        Activity add = start(Add_NewAddress_Activity.class, null);
+        Activity add = launch(Add_NewAddress_Activity.class, null);
         fill(add, "赵六", "13912345678", "");
         add.findViewById(R.id.add_NewAddress_save).performClick();
         assertEquals("请将信息填写完整", hintText());
@@ -314,8 +236,7 @@ public class OrdersTest {
         fill(add, "赵六", "1391234567", "东城区东四十条9号");
         add.findViewById(R.id.add_NewAddress_schoolLayout).performClick();
         popup().getContentView().findViewById(R.id.myPopupWindow_place_save).performClick();
-        add.findViewById(R.id.add_NewAddress_save).performClick();
-        Host.settle();
+        click(add, R.id.add_NewAddress_save);
         assertEquals("请输入正确的手机号码", hintText());
         assertEquals(4, StandInServer.state().getAsJsonArray("Addresses").size());
         assertFalse(add.isFinishing());

@@ -1,5 +1,6 @@
 package com.velralio;
 
+import static com.velralio.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -182,10 +183,6 @@ public class UtilsTest {
         row = places.getView(1, null, parent);
         assertEquals("图书馆", text(row, R.id.Search_Place_Title));
         assertEquals("文化路2号", text(row, R.id.Search_Place_Address));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int color(View root, int id) {
