@@ -111,6 +111,10 @@ public class FindTabTest {
         assertEquals(2, byId("Tasks", "t2").get("State").getAsInt());
         assertEquals("待确认", text(a, R.id.or_FinshTaskButton));
         assertEquals(false, a.findViewById(R.id.or_FinshTaskButton).isEnabled());
+        cards.setCurrentItem(0);
+        cards.setCurrentItem(1);
+        Host.settle();
+        assertEquals("待确认", text(a, R.id.or_FinshTaskButton));
     }
 
     @Test

@@ -316,9 +316,10 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
                     public void onResponse(String response, int id) {
                         Log.e("testing", "完成——待确认" + response);
                         try {
-                            // On success only the button is switched to the waiting look, which
-                            // matches refrashData's state 2.
+                            // On success the task becomes state 2 and the button is switched to
+                            // the waiting look, which matches refrashData's state 2.
                             if (Json_Utils.getCode(response) == 0) {
+                                t.setState(2);
 
                                 mButton.setEnabled(false);
                                 mButton.setBackgroundResource(R.drawable.shape_grey_3);
