@@ -49,7 +49,6 @@ public class StandInServer {
 
     private static JsonObject sState;
     private static int sNextId;
-    private static HttpServer sServer;
     private static byte[] sPng;
 
     /** Starts the server (once per JVM) on the port of velralio.server; the data is the seed. */
@@ -64,7 +63,10 @@ public class StandInServer {
             Object running = props.get(SERVER_KEY);
             HttpServer server;
             if (running instanceof HttpServer) {
+                // Started before, maybe from another class loader: answer with this loader's state.
                 server = (HttpServer) running;
+                server.removeContext("/");
+                server.createContext("/", new Handler());
             } else {
                 try {
                     server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port()), 0);
@@ -74,13 +76,6 @@ public class StandInServer {
                 server.createContext("/", new Handler());
                 server.start();
                 props.put(SERVER_KEY, server);
-                sServer = server;
-            }
-            if (sServer != server) {
-                // Started by this JVM from another class loader: answer with this loader's state.
-                server.removeContext("/");
-                server.createContext("/", new Handler());
-                sServer = server;
             }
         }
     }
