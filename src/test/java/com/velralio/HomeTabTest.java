@@ -37,6 +37,7 @@ public class HomeTabTest {
     public void homeTabPagesFollowTheRoleAndStayInStepWithTheTabs() {
         MainActivity main = startMain("u1");
         ViewPager pager = (ViewPager) main.findViewById(R.id.home_viewpage);
+        assertTrue(main.findViewById(R.id.CommentSent2).isShown());
         assertSame(Attention_Fragment.class, page(pager, 0).getClass());
         assertSame(Work_Fragment.class, page(pager, 1).getClass());
         assertEquals(View.GONE, main.findViewById(R.id.SendWorkFriend).getVisibility());
@@ -55,6 +56,10 @@ public class HomeTabTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.ClassificationActivity).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.CommentSent).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.CommentSent2).getVisibility());
+        click(main, R.id.main_tab_find);
+        assertFalse(main.findViewById(R.id.CommentSent).isShown());
+        click(main, R.id.main_tab_home);
+        assertTrue(main.findViewById(R.id.CommentSent).isShown());
 
         pager.setCurrentItem(0);
         Host.settle();

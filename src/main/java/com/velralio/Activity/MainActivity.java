@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.velralio.Fragment.Find_BabyFragment;
@@ -54,6 +55,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
         if (mCurrent != null) {
             mTransaction.hide(mCurrent);
+            mCurrent.setUserVisibleHint(false);
         }
         if (mFragments[index] == null) {
             mFragments[index] = index == 0 ? new Home_Fragment() : index == 1 ? new Find_BabyFragment()
@@ -61,7 +63,10 @@ public class MainActivity extends AppCompatActivity {
             mTransaction.add(R.id.main_content, mFragments[index]);
         } else {
             mTransaction.show(mFragments[index]);
+            mFragments[index].setUserVisibleHint(true);
         }
+        //发圈子/发作品只属于首页
+        findViewById(R.id.main_comment_bar).setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         mCurrent = mFragments[index];
         mTransaction.commit();
     }
