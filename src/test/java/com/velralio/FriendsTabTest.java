@@ -215,7 +215,10 @@ public class FriendsTabTest {
         assertEquals(2, intent.getIntExtra("Group", 0));
         picker = start(Group_AddPerson_Activity.class, intent);
         list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
+        assertEquals(Arrays.asList(false, true, true), checks(list));
+        list.performItemClick(adapterRow(list, 1), 1, 1);
         list.performItemClick(adapterRow(list, 0), 0, 0);
+        assertEquals("确定(1)", text(picker, R.id.Group_Add_Number));
         click(picker, R.id.Group_Add_Number);
         assertHint("成员添加成功", R.drawable.hint_success);
         assertEquals(ids("u1", "u2", "u3", "u4"), last("Groups").get("Members"));
@@ -224,12 +227,7 @@ public class FriendsTabTest {
 
         group.findViewById(R.id.group_chat_addPerson).performClick();
         picker = start(Group_AddPerson_Activity.class, next(group));
-        list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
-        list.performItemClick(adapterRow(list, 1), 1, 1);
-        click(picker, R.id.Group_Add_Number);
-        assertHint("请选择要邀请的好友", R.drawable.hint_fail);
-        Host.settle(2500);
-        assertFalse(picker.isFinishing());
+        assertEquals(Arrays.asList(true, true, true), checks((ListView) picker.findViewById(R.id.friends_Friend_ListView)));
     }
 
     @Test

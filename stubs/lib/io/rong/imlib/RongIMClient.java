@@ -7,6 +7,7 @@ import android.os.Looper;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Conversation.ConversationNotificationStatus;
 import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Discussion;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -150,6 +151,21 @@ public class RongIMClient {
                 }
             }
         });
+    }
+
+    /** The discussion with its members now; NOT_IN_DISCUSSION for an unknown id. */
+    public synchronized void getDiscussion(String discussionId, final ResultCallback<Discussion> callback) {
+        List<String> members = mDiscussionMembers.get(discussionId);
+        if (members == null) {
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(ErrorCode.NOT_IN_DISCUSSION);
+                }
+            });
+        } else {
+            success(callback, new Discussion(new ArrayList<String>(members)));
+        }
     }
 
     private Conversation find(ConversationType type, String targetId) {

@@ -3,19 +3,21 @@ package com.velralio.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velralio.Beans.ChatEvent_Model;
 import com.velralio.Beans.GroupMember;
-import com.velralio.Beans.GroupUser;
-import com.velralio.Login_Static;
 import com.velralio.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Discussion;
 
 /**
  * 群聊界面（"groupId" = 讨论组ID，可选"groupName"），右上角添加成员。
@@ -41,12 +43,7 @@ public class Group_Chat_Activity extends AppCompatActivity {
         if (groupName != null && !"".equals(groupName)) {
             mTitle.setText(groupName);
         }
-        // 成员列表服务器没有提供，先放入自己
-        GroupMember me = new GroupMember();
-        me.setUserId(Login_Static.myUserID);
-        me.setAlias(Login_Static.mAccount.getNickName());
-        me.setUserHead(new GroupUser(Login_Static.mAccount.getPortrait()));
-        mMembers.add(me);
+        getMembers();
 
         mReturn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,12 +64,34 @@ public class Group_Chat_Activity extends AppCompatActivity {
     }
 
     /**
-     * Group_AddPerson_Activity 添加成员成功后发出 "AddUser"，带上新成员。
+     * 成员列表服务器没有提供，从融云讨论组取当前成员
+     */
+    private void getMembers() {
+        RongIMClient.getInstance().getDiscussion(groupId, new RongIMClient.ResultCallback<Discussion>() {
+            @Override
+            public void onSuccess(Discussion discussion) {
+                mMembers.clear();
+                for (String id : discussion.getMemberIdList()) {
+                    GroupMember member = new GroupMember();
+                    member.setUserId(id);
+                    mMembers.add(member);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                Log.e("RongLib", "获取讨论组成员失败" + errorCode);
+            }
+        });
+    }
+
+    /**
+     * Group_AddPerson_Activity 添加成员成功后发出 "AddUser"，重新取成员。
      */
     @Subscribe
     public void onEvent(ChatEvent_Model model) {
-        if ("AddUser".equals(model.getFlag()) && model.getMembers() != null) {
-            mMembers.addAll(model.getMembers());
+        if ("AddUser".equals(model.getFlag())) {
+            getMembers();
         }
     }
 

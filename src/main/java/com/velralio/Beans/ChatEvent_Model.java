@@ -27,10 +27,6 @@ public class ChatEvent_Model {
         mFlag = flag;
     }
 
-    public List<GroupMember> getMembers() {
-        return mMembers;
-    }
-
     public void setMembers(List<GroupMember> members) {
         mMembers = members;
     }
