@@ -65,8 +65,8 @@ public class HomePagerAndSettingsTest {
         ListView tasks = (ListView) home.findViewById(R.id.MyHomePager_TaskListView);
         assertEquals(View.VISIBLE, tasks.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.MyHomePager_PhotoLayout).getVisibility());
-        assertEquals(2, tasks.getAdapter().getCount());
-        View row = adapterRow(tasks, 1);
+        assertEquals(1, tasks.getAdapter().getCount());
+        View row = adapterRow(tasks, 0);
         assertEquals("完成了跳绳一百下任务", text(row, R.id.taskTitle));
         assertEquals("获得了任务奖励金额¥6.0", text(row, R.id.Task_reward));
         assertEquals("08月", text(row, R.id.task_month));

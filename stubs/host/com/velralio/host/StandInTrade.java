@@ -347,8 +347,8 @@ class StandInTrade {
 
     /**
      * TaskTerm {Type, State, ExecutorId, PageIndex, PageSize}: the tasks the user does or has
-     * published. State 0 = open (1), 4 = all, 2 = done (2 waiting for confirmation and 3
-     * confirmed), other = that state. Code -1 for a page past the end.
+     * published. State 0 = open (1), 4 = all, other = that state (2 waiting for confirmation,
+     * 3 confirmed). Code -1 for a page past the end.
      */
     static JsonObject listTask(JsonObject b) {
         String id = idOf(str(b, "ExecutorId"));
@@ -360,7 +360,7 @@ class StandInTrade {
                 continue;
             }
             int s = num(t, "State");
-            boolean take = state == 4 || (state == 0 && s == 1) || (state == 2 && s >= 2) || (state != 0 && state != 2 && s == state);
+            boolean take = state == 4 || (state == 0 && s == 1) || (state != 0 && s == state);
             if (take) {
                 rows.add(t.deepCopy());
             }

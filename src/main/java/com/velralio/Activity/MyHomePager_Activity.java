@@ -151,11 +151,11 @@ public class MyHomePager_Activity extends AppCompatActivity {
         });
     }
 
-    //获取他完成的任务
+    //获取他完成并已确认的任务
     private void getTaskList() {
         TaskTerm taskTerm = new TaskTerm();
         taskTerm.setType(1);
-        taskTerm.setState(2);
+        taskTerm.setState(3);
         taskTerm.setExecutorId(otherId);
         taskTerm.setPageIndex(1);
         taskTerm.setPageSize(20);
