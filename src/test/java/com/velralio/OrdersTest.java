@@ -76,6 +76,12 @@ public class OrdersTest {
         assertEquals(35.0, balance("u4"), 0.001);
 
         assertEquals("待付款", text(laidOutRow(list, 1), R.id.My_OrderList_items_state));
+        for (int id : new int[]{R.id.My_OrderList_items_close, R.id.My_OrderList_items_give}) {
+            View button = laidOutRow(list, 1).findViewById(id);
+            int shown = button.getHeight();
+            button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertTrue(button.getMeasuredHeight() <= shown);
+        }
         laidOutRow(list, 1).findViewById(R.id.My_OrderList_items_give).performClick();
         Host.settle();
         PopupWindow pop = popup();
