@@ -214,7 +214,7 @@ public class FindTabTest {
         View s6 = row(mine, 0);
         assertEquals(byId("Shows", "s6").get("Infos").getAsString(), text(s6, R.id.PublicWelfarecontent));
         assertEquals("08月", text(s6, R.id.PublicWelfare_month));
-        assertEquals("乐乐妈妈等1给予了掌声", text(s6, R.id.ApplauseText));
+        assertEquals("乐乐妈妈等1人给予了掌声", text(s6, R.id.ApplauseText));
     }
 
     private static TextView popupItem(View row, String label) {

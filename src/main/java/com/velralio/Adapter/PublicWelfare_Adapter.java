@@ -95,12 +95,12 @@ public class PublicWelfare_Adapter extends BaseAdapter {
             if (beans.getApplause().size() > 0) {
                 mViewHolder.applauseLayout.setVisibility(View.VISIBLE);
                 // Names are joined with "、" and the count goes after the last one. For example,
-                // ["A", "B"] gives "A、B等2给予了掌声".
+                // ["A", "B"] gives "A、B等2人给予了掌声".
                 StringBuffer mStringBuffer = new StringBuffer();
                 for (int i = 0; i < beans.getApplause().size(); i++) {
                     mStringBuffer.append(beans.getApplause().get(i).getNickName());
                     if (i == beans.getApplause().size() - 1) {
-                        mStringBuffer.append("等" + beans.getApplause().size() + "给予了掌声");
+                        mStringBuffer.append("等" + beans.getApplause().size() + "人给予了掌声");
                     } else {
                         mStringBuffer.append("、");
                     }
