@@ -4,12 +4,14 @@ import static com.velralio.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,10 +56,16 @@ public class UtilsTest {
     public void pushReceiverAndLandingScreenAreRegistered() {
         Context app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
-        for (String action : new String[]{"io.rong.push.intent.MESSAGE_ARRIVED", "io.rong.push.intent.MESSAGE_CLICKED"}) {
-            List<ResolveInfo> receivers = pm.queryBroadcastReceivers(new Intent(action).setPackage(app.getPackageName()), 0);
-            assertEquals(action, 1, receivers.size());
+        String[][] actions = {{"io.rong.push.intent.MESSAGE_ARRIVED", ".............111111111111ww111............"},
+                {"io.rong.push.intent.MESSAGE_CLICKED", ".............112222ww111............"}};
+        for (String[] action : actions) {
+            List<ResolveInfo> receivers = pm.queryBroadcastReceivers(new Intent(action[0]).setPackage(app.getPackageName()), 0);
+            assertEquals(action[0], 1, receivers.size());
             assertEquals(DNotificationReceiver.class.getName(), receivers.get(0).activityInfo.name);
+            app.sendBroadcast(new Intent(action[0]).setPackage(app.getPackageName()));
+            shadowOf(Looper.getMainLooper()).idle();
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("rongyun");
+            assertEquals(action[1], logs.get(logs.size() - 1).msg);
         }
         ResolveInfo push = pm.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://com.velralio/push_message?id=1")), 0);
         assertNotNull(push);

@@ -6,13 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Every broadcast it receives is handed on as an arrived notification.
+ * A MESSAGE_CLICKED broadcast is handed on as a clicked notification, MESSAGE_ARRIVED as an arrived one.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        onNotificationMessageArrived(context, new PushNotificationMessage());
+        if ("io.rong.push.intent.MESSAGE_CLICKED".equals(intent.getAction())) {
+            onNotificationMessageClicked(context, new PushNotificationMessage());
+        } else if ("io.rong.push.intent.MESSAGE_ARRIVED".equals(intent.getAction())) {
+            onNotificationMessageArrived(context, new PushNotificationMessage());
+        }
     }
 
     public abstract boolean onNotificationMessageArrived(Context context, PushNotificationMessage message);
