@@ -1,6 +1,7 @@
 // A stand-in for the app's server, written for this project (it is not part of the app): a small
 // HTTP server on 127.0.0.1 that keeps its data in memory, loaded from stubs/data/seed.json, and
-// answers every path the app calls with {"Code","Message","Template","Count"} (always HTTP 200).
+// answers every path the app calls with {"Code","Message","Template","Count"} (always HTTP 200), and
+// keeps uploaded pictures, serving them back under the names it gave them.
 package com.velralio.host;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -50,6 +52,7 @@ public class StandInServer {
     private static JsonObject sState;
     private static int sNextId;
     private static byte[] sPng;
+    private static final Map<String, byte[]> sUploads = new HashMap<String, byte[]>();
 
     /** Starts the server (once per JVM) on the port of velralio.server; the data is the seed. */
     public static void start() {
@@ -129,6 +132,7 @@ public class StandInServer {
             throw new IllegalStateException(e);
         }
         sNextId = 100;
+        sUploads.clear();
     }
 
     // ---- request handling ----
@@ -140,7 +144,20 @@ public class StandInServer {
                 String path = exchange.getRequestURI().getPath();
                 String lower = path.toLowerCase();
                 if ("GET".equals(exchange.getRequestMethod()) && (lower.endsWith(".png") || lower.endsWith(".jpg"))) {
-                    send(exchange, 200, "image/png", png());
+                    byte[] uploaded;
+                    synchronized (LOCK) {
+                        uploaded = uploaded(path.substring(1));
+                    }
+                    send(exchange, 200, lower.endsWith(".png") ? "image/png" : "image/jpeg", uploaded != null ? uploaded : png());
+                    return;
+                }
+                if ("POST".equals(exchange.getRequestMethod()) && "/service/uploadimage".equals(lower)) {
+                    byte[] bytes = readAll(exchange.getRequestBody());
+                    JsonObject answer;
+                    synchronized (LOCK) {
+                        answer = upload(bytes);
+                    }
+                    send(exchange, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
@@ -207,6 +224,24 @@ public class StandInServer {
             map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return map;
+    }
+
+    /** Keeps the body of /Service/UploadImage (a PNG or JPEG picture); Template = its name, e.g. "Upload/p101.png". */
+    private static JsonObject upload(byte[] bytes) {
+        boolean png = bytes.length > 8 && bytes[0] == (byte) 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        boolean jpg = bytes.length > 3 && bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8;
+        if (!png && !jpg) {
+            return fail(1, "请上传图片");
+        }
+        String name = "Upload/" + newId("p") + (png ? ".png" : ".jpg");
+        sUploads.put(name, bytes);
+        return ok(p(name), 1);
+    }
+
+    /** The uploaded picture of this name, also asked for in a size ("Upload/p101_1024x768.png"); null if none. */
+    private static byte[] uploaded(String name) {
+        byte[] bytes = sUploads.get(name);
+        return bytes != null ? bytes : sUploads.get(name.replaceFirst("_\\d+x\\d+(\\.\\w+)$", "$1"));
     }
 
     /** A tiny valid PNG (4x4, light grey), made once. */

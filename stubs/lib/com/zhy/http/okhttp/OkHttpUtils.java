@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFileBuilder;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -16,7 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Entry point: builders for GET and form POST, one shared OkHttpClient, and delivery of the
+ * Entry point: builders for GET, form POST and file POST, one shared OkHttpClient, and delivery of the
  * results to the Android main thread.
  */
 public class OkHttpUtils {
@@ -48,6 +49,10 @@ public class OkHttpUtils {
 
     public static PostFormBuilder post() {
         return new PostFormBuilder();
+    }
+
+    public static PostFileBuilder postFile() {
+        return new PostFileBuilder();
     }
 
     /**
