@@ -1,6 +1,7 @@
 package com.velralio;
 
 import static com.velralio.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,16 +11,23 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Activity.My_BabyHeader_Activity;
 import com.velralio.Activity.My_BabyInformationChange_Activity;
 import com.velralio.Activity.My_MyBaby_Activity;
+import com.velralio.Activity.Photo_Album_Activity;
+import com.velralio.Activity.ReplacPhoto_Look_Activity;
 import com.velralio.Fragment.MyBaby_Task_Item_Fragment;
+import com.velralio.Utils.OKHttp;
+import com.velralio.Utils.SubString_Utils;
 import com.velralio.Views.NineGridview.ImageInfo;
 import com.velralio.Views.NineGridview.preview.ImagePreviewActivity;
+import com.velralio.host.DeviceMedia;
 import com.velralio.host.Host;
 import com.velralio.host.StandInServer;
 
@@ -27,8 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -74,10 +84,30 @@ public class MyBabyTest {
         click(baby, R.id.My_MyBaby_headerLayout);
         Intent header = next(baby);
         assertEquals(My_BabyHeader_Activity.class.getName(), header.getComponent().getClassName());
-        Activity headerScreen = Robolectric.buildActivity(My_BabyHeader_Activity.class, header).setup().get();
+        byte[] bytes = picture(new File(DeviceMedia.install(), "baby.png"), 0xFF3366);
+        ActivityController<My_BabyHeader_Activity> headerController = Robolectric.buildActivity(My_BabyHeader_Activity.class, header).setup();
+        Activity headerScreen = headerController.get();
+        headerScreen.findViewById(R.id.My_BabyInformationH_more).performClick();
+        popup().getContentView().findViewById(R.id.lookPhoto_dialog_Center).performClick();
+        Activity album = follow(headerScreen, Photo_Album_Activity.class);
+        GridView grid = album.findViewById(R.id.Photo_Album_grid);
+        assertEquals(1, grid.getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent look = next(album, ReplacPhoto_Look_Activity.class);
+        Activity upload = launch(ReplacPhoto_Look_Activity.class, look);
+        click(upload, R.id.ReplacPhoto_Look_sure);
+        assertEquals(2, shadowOf(upload).getResultCode());
+        shadowOf(album).receiveResult(look, 2, shadowOf(upload).getResultIntent());
+        assertTrue(album.isFinishing());
+        String babyPic = shadowOf(upload).getResultIntent().getStringExtra("returnUrl");
+        headerController.pause().resume();
+        String headerUrl = SubString_Utils.getImageUrl(babyPic);
+        assertTrue(((SimpleDraweeView) headerScreen.findViewById(R.id.My_BabyInformationH_header)).getController().toString().contains(headerUrl));
+        assertArrayEquals(bytes, OKHttp.loadGET_ByteHttp(headerUrl));
         headerScreen.findViewById(R.id.My_BabyInformationH_return).performClick();
         assertTrue(headerScreen.isFinishing());
         assertEquals(1, shadowOf(headerScreen).getResultCode());
+        assertEquals(babyPic, shadowOf(headerScreen).getResultIntent().getStringExtra("babyImage"));
 
         click(baby, R.id.My_MyBaby_nameLayout);
         Intent nameIntent = next(baby);

@@ -1,14 +1,19 @@
 package com.velralio;
 
 import static com.velralio.Screens.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.DataSetObserver;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +21,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velralio.Activity.MainActivity;
@@ -33,16 +39,24 @@ import com.velralio.Activity.My_MyWallet_Activity;
 import com.velralio.Activity.My_OrderList_Activity;
 import com.velralio.Activity.My_ReWordList_Activity;
 import com.velralio.Activity.Photo_Album_Activity;
+import com.velralio.Activity.ReplacPhoto_Look_Activity;
 import com.velralio.Activity.Setting_Activity;
 import com.velralio.Activity.Setting_Change_Activity;
+import com.velralio.Utils.OKHttp;
+import com.velralio.Utils.SubString_Utils;
+import com.velralio.host.DeviceMedia;
 import com.velralio.host.Host;
 import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
@@ -143,6 +157,42 @@ public class MyTabTest {
         assertEquals("小雨妈妈", nick.getStringExtra("name"));
         info.findViewById(R.id.My_Inforation_sex).performClick();
         assertEquals("SexChange", next(info).getStringExtra("Information_type"));
+    }
+
+    @Test
+    public void ownAvatarTakenWithTheCameraIsUploadedAndShown() throws Exception {
+        MainActivity main = startMain("u1", R.id.main_tab_my);
+        DeviceMedia.install();
+        main.findViewById(R.id.My_Fragment_myInformation).performClick();
+        ActivityController<My_Information_Activity> controller =
+                Robolectric.buildActivity(My_Information_Activity.class, next(main, My_Information_Activity.class)).setup();
+        My_Information_Activity info = controller.get();
+        info.findViewById(R.id.My_Inforation_header).performClick();
+        popup().getContentView().findViewById(R.id.lookPhoto_dialog_Top).performClick();
+        Intent camera = next(info);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Cursor row = info.getContentResolver().query((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        assertTrue(file.createNewFile());
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent look = next(info, ReplacPhoto_Look_Activity.class);
+        assertEquals("u1", look.getStringExtra("userId"));
+        Activity preview = launch(ReplacPhoto_Look_Activity.class, look);
+        click(preview, R.id.ReplacPhoto_Look_sure);
+        assertEquals("上传失败:请上传图片", ShadowToast.getTextOfLatestToast());
+        assertFalse(preview.isFinishing());
+
+        byte[] bytes = picture(file, 0x33AA66);
+        click(preview, R.id.ReplacPhoto_Look_sure);
+        assertTrue(preview.isFinishing());
+        String name = shadowOf(preview).getResultIntent().getStringExtra("returnUrl");
+        assertEquals(name, record("Users", "UserId", "u1").get("Portrait").getAsString());
+        String url = SubString_Utils.getImageUrl(name);
+        assertArrayEquals(bytes, OKHttp.loadGET_ByteHttp(url));
+        controller.pause().resume();
+        assertTrue(((SimpleDraweeView) info.findViewById(R.id.My_Inforation_header_pic)).getController().toString().contains(url));
     }
 
     @Test

@@ -25,6 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 /** Helpers the screen tests share: starting screens, finding what they show, reading the stand-in's state. */
 final class Screens {
 
@@ -152,6 +159,14 @@ final class Screens {
     /** A new view of the position from the list's adapter. */
     static View adapterRow(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Writes a 2 x 2 PNG picture of the colour to the file, as a camera would; answers its bytes. */
+    static byte[] picture(File file, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, rgb);
+        ImageIO.write(image, "png", file);
+        return Files.readAllBytes(file.toPath());
     }
 
     /** The first row of the stand-in's table whose key has the value, or null. */

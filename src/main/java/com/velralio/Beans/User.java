@@ -29,6 +29,10 @@ public class User implements Serializable {
         return Portrait;
     }
 
+    public void setPortrait(String portrait) {
+        Portrait = portrait;
+    }
+
     public String getLoginName() {
         return LoginName;
     }

@@ -6,6 +6,7 @@ package com.velralio.Beans;
 public class UserAPI {
     private String UserId;
     private int Birthday;   //unix秒
+    private String Portrait;   //头像路径
 
     public void setUserId(String userId) {
         UserId = userId;
@@ -13,5 +14,9 @@ public class UserAPI {
 
     public void setBirthday(int birthday) {
         Birthday = birthday;
+    }
+
+    public void setPortrait(String portrait) {
+        Portrait = portrait;
     }
 }
