@@ -81,6 +81,7 @@ public class UtilsTest {
         assertEquals(base + "/a/B_1024x768.png", SubString_Utils.getImageUrl("a/B.PNG"));
         assertEquals(base + "/x/abc_png_1024x768.png", SubString_Utils.getImageUrl("x/abc_png.png"));
         assertEquals(base + "/y/jpg.x_1024x768.jpg", SubString_Utils.getImageUrl("y/jpg.x.Jpg"));
+        assertEquals(base + "/Upload/s3a_1024x768.png", SubString_Utils.getImageUrl("Upload/s3a.png,Upload/s3b.png"));
         assertEquals("", SubString_Utils.getImageUrl("Upload/a1.gif"));
         assertEquals("", SubString_Utils.getImageUrl(".png"));
         assertEquals("", SubString_Utils.getImageUrl(null));

@@ -148,7 +148,7 @@ public class OrderInformation_Activity extends AppCompatActivity{
                                 // Both a real null and the literal text "null" mean there is no
                                 // photo, and an empty URI clears the image.
                                 if(show.getShowsPhoto()!=null && !"null".equals(show.getShowsPhoto())){
-                                    mPhoto.setImageURI(Uri.parse(SubString_Utils.getImageUrl(SubString_Utils.getPhotoUrl(show.getShowsPhoto()))));
+                                    mPhoto.setImageURI(Uri.parse(SubString_Utils.getImageUrl(show.getShowsPhoto())));
                                 }else {
                                     mPhoto.setImageURI(Uri.parse(""));
                                 }

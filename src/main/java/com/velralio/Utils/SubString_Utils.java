@@ -45,13 +45,13 @@ public class SubString_Utils {
                 // Null input, short input and other extensions give "".
                 String tempStr = sourceUrl.substring(sourceUrl.length() - 4,sourceUrl.length());
                 if(".png".equalsIgnoreCase(tempStr)) {
-                    String[] tempArray = sourceUrl.split("(?i)\\.png$");
+                    String[] tempArray = sourceUrl.split("(?i)\\.png");
                     if(tempArray.length != 0) {
                         // For example, "a/b.png" becomes getImageUrl() + "a/b_1024x768.png".
                         desUrl = application.getImageUrl() + tempArray[0] + "_1024x768.png";
                     }
                 }else if(".jpg".equalsIgnoreCase(tempStr)) {
-                    String[] tempArray = sourceUrl.split("(?i)\\.jpg$");
+                    String[] tempArray = sourceUrl.split("(?i)\\.jpg");
                     if(tempArray.length != 0) {
                         desUrl = application.getImageUrl() + tempArray[0] + "_1024x768.jpg";
                     }
