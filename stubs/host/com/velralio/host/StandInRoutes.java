@@ -43,7 +43,7 @@ class StandInRoutes {
         switch (path) {
             // ---- users ----
             case "/user/getuser":
-                return getUser(q.get("userid"), q.get("targetuserid"));
+                return getUser(q.get("userid"));
             case "/user/updateuserinfo":
                 return updateUserInfo(b);
             case "/user/updatepwd":
@@ -110,9 +110,9 @@ class StandInRoutes {
             case "/order/getlistorder":
                 return StandInTrade.getListOrder(b);
             case "/order/changeorderstate":
-                return StandInTrade.changeOrderState(q.get("orderId"), q.get("state"), q.get("number"));
+                return StandInTrade.changeOrderState(q.get("orderId"), q.get("state"));
             case "/order/topaybyorderid":
-                return StandInTrade.toPayByOrderId(q.get("orderId"), q.get("pwd"));
+                return StandInTrade.toPayByOrderId(q.get("orderId"));
             // ---- tasks ----
             case "/task/listtask":
                 return StandInTrade.listTask(b);
@@ -133,49 +133,13 @@ class StandInRoutes {
 
     // ================= users =================
 
-    /** targetuserid "0" or empty = the user himself; otherwise the target, seen by userid. */
-    private static JsonObject getUser(String userId, String targetId) {
-        JsonObject me = user(userId);
-        boolean self = targetId == null || targetId.length() == 0 || "0".equals(targetId);
-        JsonObject u = self ? me : user(targetId);
+    /** The user himself (every call sends targetuserid "0"). */
+    private static JsonObject getUser(String userId) {
+        JsonObject u = user(userId);
         if (u == null) {
             return fail(1, "用户不存在");
         }
-        JsonObject out = publicUser(u);
-        if (!self) {
-            // Somebody else's page: no pay password or balance of his.
-            out.remove("TogglePassword");
-            out.remove("Balance");
-        }
-        if (!self && me != null && !str(me, "UserId").equals(str(u, "UserId"))) {
-            out.addProperty("IsFriend", friendRecord(str(me, "UserId"), str(u, "UserId")) != null ? 1 : 0);
-            visit(str(me, "UserId"), str(u, "UserId"));
-        }
-        return ok(out);
-    }
-
-    /** The user as the app sees it: everything but the login password. */
-    private static JsonObject publicUser(JsonObject u) {
-        JsonObject out = u.deepCopy();
-        out.remove("Pwd");
-        return out;
-    }
-
-    /** Records (or refreshes) the footprint of visitor on target's page. */
-    private static void visit(String visitor, String target) {
-        for (JsonElement e : table("Footprints")) {
-            JsonObject f = e.getAsJsonObject();
-            if (visitor.equals(str(f, "UserId")) && target.equals(str(f, "TargetUserId"))) {
-                f.addProperty("RecordTime", now());
-                return;
-            }
-        }
-        JsonObject f = new JsonObject();
-        f.addProperty("Id", newId("fp"));
-        f.addProperty("UserId", visitor);
-        f.addProperty("TargetUserId", target);
-        f.addProperty("RecordTime", now());
-        table("Footprints").add(f);
+        return ok(u.deepCopy());
     }
 
     /** Partial update: only the fields that carry a value (Birthday when non-zero, texts when given). */
@@ -197,17 +161,16 @@ class StandInRoutes {
         if (has(b, "Sex")) {
             u.addProperty("Sex", num(b, "Sex"));
         }
-        return ok(publicUser(u));
+        return ok(u.deepCopy());
     }
 
-    /** Type 2 = the 4-digit toggle (pay) password, otherwise the login password. 1006 = wrong old one. */
+    /** The 4-digit toggle (pay) password (the app sends Type 2). 1006 = wrong old one. */
     private static JsonObject updatePwd(JsonObject b) {
         JsonObject u = user(str(b, "AccountId"));
         if (u == null) {
             return fail(1, "用户不存在");
         }
-        String field = num(b, "Type") == 2 ? "TogglePassword" : "Pwd";
-        String current = str(u, field);
+        String current = str(u, "TogglePassword");
         String oldPwd = str(b, "OldPwd");
         if (current == null || current.length() == 0 || !current.equals(oldPwd)) {
             return fail(1006, "原密码错误");
@@ -216,7 +179,7 @@ class StandInRoutes {
         if (newPwd == null || newPwd.length() == 0) {
             return fail(1, "新密码不能为空");
         }
-        u.addProperty(field, newPwd);
+        u.addProperty("TogglePassword", newPwd);
         return ok(null, 0);
     }
 

@@ -99,24 +99,10 @@ public class StandInServer {
         return LOCK;
     }
 
-    /** The state as JSON text. */
-    public static String dump() {
-        synchronized (LOCK) {
-            return sState.toString();
-        }
-    }
-
     public static int port() {
         String url = System.getProperty("velralio.server", "http://127.0.0.1:18080");
         int p = URI.create(url).getPort();
         return p > 0 ? p : 80;
-    }
-
-    /** Runs the server on its own: java -cp ... com.velralio.host.StandInServer */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("stand-in server on http://127.0.0.1:" + port());
-        Thread.currentThread().join();
     }
 
     private static void loadSeed() {
@@ -211,7 +197,7 @@ public class StandInServer {
         return out.toByteArray();
     }
 
-    /** Query parameters, names looked up without regard to case (as the original server did). */
+    /** Query parameters, names looked up without regard to case (the app sends both userid and userId). */
     private static Map<String, String> parseQuery(String raw) throws IOException {
         Map<String, String> map = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
         if (raw == null || raw.length() == 0) {

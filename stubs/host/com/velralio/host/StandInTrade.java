@@ -250,11 +250,8 @@ class StandInTrade {
         return ok(page(all, num(b, "PageIndex"), num(b, "PageSize")), all.size());
     }
 
-    /**
-     * state 1 = close (from 待付款, or 已付款 with a refund), 4 = ship (from 已付款; optional
-     * "number" = waybill), 5 = confirm receipt (from 已发货; the seller is paid).
-     */
-    static JsonObject changeOrderState(String orderId, String stateText, String number) {
+    /** state 1 = close (from 待付款, or 已付款 with a refund), 5 = confirm receipt (from 已发货; the seller is paid). */
+    static JsonObject changeOrderState(String orderId, String stateText) {
         JsonObject o = find("Orders", "Id", orderId);
         if (o == null) {
             return fail(1, "订单不存在");
@@ -272,16 +269,6 @@ class StandInTrade {
                 addBalance(buyer, price);
                 payRecord(str(buyer, "UserId"), "订单退款", 1, price);
             }
-        } else if (state == 4) {
-            if (current != 3) {
-                return fail(1, "订单未付款，不能发货");
-            }
-            if (!isEmpty(number)) {
-                o.addProperty("Number", number);
-            }
-            if (buyer != null) {
-                message(str(buyer, "UserId"), 4, orderContent(o, "卖家已发货", str(o, "Number")));
-            }
         } else if (state == 5) {
             if (current != 4) {
                 return fail(1, "订单未发货，不能确认收货");
@@ -298,18 +285,18 @@ class StandInTrade {
         return ok(o.deepCopy());
     }
 
-    private static JsonObject orderContent(JsonObject o, String desc, String number) {
+    private static JsonObject orderContent(JsonObject o, String desc) {
         JsonObject c = new JsonObject();
         c.addProperty("Desc", desc);
         c.addProperty("Title", str(o.getAsJsonObject("Shows"), "Title"));
         String photos = str(o.getAsJsonObject("Shows"), "ShowsPhoto");
         c.addProperty("ShowsPhoto", photos == null ? null : photos.split(",")[0]);
-        c.addProperty("Number", number == null ? "" : number);
+        c.addProperty("Number", "");
         return c;
     }
 
-    /** Pays a 待付款 order from the buyer's balance ("pwd", when given, must be the pay password). */
-    static JsonObject toPayByOrderId(String orderId, String pwd) {
+    /** Pays a 待付款 order from the buyer's balance (the app has checked the pay password). */
+    static JsonObject toPayByOrderId(String orderId) {
         JsonObject o = find("Orders", "Id", orderId);
         if (o == null) {
             return fail(1, "订单不存在");
@@ -321,13 +308,6 @@ class StandInTrade {
         if (buyer == null) {
             return fail(1, "用户不存在");
         }
-        String toggle = str(buyer, "TogglePassword");
-        if (isEmpty(toggle)) {
-            return fail(1, "还没有设置支付密码");
-        }
-        if (pwd != null && !toggle.equals(pwd)) {
-            return fail(1, "支付密码错误");
-        }
         double price = dbl(o, "RealPrice");
         if (dbl(buyer, "Balance") < price) {
             return fail(1, "余额不足");
@@ -338,7 +318,7 @@ class StandInTrade {
         o.addProperty("StateName", STATE_NAMES[3]);
         JsonObject seller = user(str(o.getAsJsonObject("Seller"), "UserId"));
         if (seller != null) {
-            message(str(seller, "UserId"), 4, orderContent(o, "买家已付款", ""));
+            message(str(seller, "UserId"), 4, orderContent(o, "买家已付款"));
         }
         return ok(o.deepCopy());
     }
@@ -374,41 +354,27 @@ class StandInTrade {
         return ok(pageRows, all.size());
     }
 
-    /** state 2 = done by the child (from 1), 3 = confirmed (from 2; the reward is paid). */
+    /** state 2 = done by the child (from 1; the publisher gets a message). */
     static JsonObject changeTaskState(String taskId, String stateText) {
         JsonObject t = find("Tasks", "Id", taskId);
         if (t == null) {
             return fail(1, "任务不存在");
         }
-        int state = num(stateText == null ? "" : stateText, -1);
-        int current = num(t, "State");
-        String publisher = str(t.getAsJsonObject("Publisher"), "UserId");
-        if (state == 2) {
-            if (current != 1) {
-                return fail(1, "任务已经完成了");
-            }
-            t.addProperty("RecordTime", now());
-            t.addProperty("CompleteCount", num(t, "CompleteCount") + 1);
-            JsonObject c = new JsonObject();
-            c.addProperty("Desc", "宝宝完成了任务");
-            c.addProperty("Title", str(t, "Title"));
-            c.addProperty("Imgs", str(t, "Imgs"));
-            c.addProperty("Reward", String.valueOf(dbl(t, "Reward")));
-            message(publisher, 5, c);
-        } else if (state == 3) {
-            if (current != 2) {
-                return fail(1, "任务还没有完成");
-            }
-            t.addProperty("ConfirmTime", now());
-            JsonObject executor = user(str(t, "ExecutorId"));
-            if (executor != null) {
-                addBalance(executor, dbl(t, "Reward"));
-                payRecord(str(executor, "UserId"), "任务奖励", 1, dbl(t, "Reward"));
-            }
-        } else {
+        if (num(stateText == null ? "" : stateText, -1) != 2) {
             return fail(1, "不支持的任务状态");
         }
-        t.addProperty("State", state);
+        if (num(t, "State") != 1) {
+            return fail(1, "任务已经完成了");
+        }
+        t.addProperty("RecordTime", now());
+        t.addProperty("CompleteCount", num(t, "CompleteCount") + 1);
+        JsonObject c = new JsonObject();
+        c.addProperty("Desc", "宝宝完成了任务");
+        c.addProperty("Title", str(t, "Title"));
+        c.addProperty("Imgs", str(t, "Imgs"));
+        c.addProperty("Reward", String.valueOf(dbl(t, "Reward")));
+        message(str(t.getAsJsonObject("Publisher"), "UserId"), 5, c);
+        t.addProperty("State", 2);
         return ok(t.deepCopy());
     }
 }
