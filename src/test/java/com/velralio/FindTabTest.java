@@ -33,18 +33,8 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h1600dp")
 public class FindTabTest {
 
-    private ActivityController<MainActivity> main;
-
-    private MainActivity startMain(String user) {
-        Host.up(user);
-        main = buildMain();
-        return main.get();
-    }
-
     private MainActivity findTab(String user) {
-        MainActivity a = startMain(user);
-        click(a, R.id.main_tab_find);
-        return a;
+        return startMain(user, R.id.main_tab_find);
     }
 
     @Test
@@ -119,7 +109,7 @@ public class FindTabTest {
 
     @Test
     public void babyTaskCardsAskForPageTwoAgainAfterAReload() {
-        MainActivity a = startMain("u2");
+        Host.up("u2");
         synchronized (StandInServer.lock()) {
             JsonArray tasks = StandInServer.state().getAsJsonArray("Tasks");
             for (int i = 0; i < 12; i++) {
@@ -129,6 +119,8 @@ public class FindTabTest {
                 tasks.add(t);
             }
         }
+        ActivityController<MainActivity> main = buildMain();
+        MainActivity a = main.get();
         click(a, R.id.main_tab_find);
         ViewPager cards = a.findViewById(R.id.find_viewpage).findViewById(R.id.viewpager);
         assertEquals(10, cards.getAdapter().getCount());

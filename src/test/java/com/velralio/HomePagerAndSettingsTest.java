@@ -32,7 +32,6 @@ import com.velralio.Utils.SaveSharedPreferences;
 import com.velralio.Views.MyApplication;
 import com.velralio.Views.NineGridview.ImageInfo;
 import com.velralio.host.Host;
-import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +48,7 @@ public class HomePagerAndSettingsTest {
     public void ownHomePageShowsAlbumFromPageOneAndCompletedTasks() {
         MainActivity main = startMain("u1", R.id.main_tab_my);
         click(main, R.id.My_Fragment_header);
-        MyHomePager_Activity home = start(MyHomePager_Activity.class, next());
+        MyHomePager_Activity home = start(MyHomePager_Activity.class, next(main));
         assertEquals("u1", pref("otherId"));
         assertEquals("1", pref("isfriend"));
 
@@ -58,7 +57,7 @@ public class HomePagerAndSettingsTest {
         ViewGroup grid = (ViewGroup) adapterRow(album, 0).findViewById(R.id.myHome_photo_nineGrid);
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).performClick();
-        List<?> images = (List<?>) next().getSerializableExtra("IMAGE_INFO");
+        List<?> images = (List<?>) next(home).getSerializableExtra("IMAGE_INFO");
         assertEquals(new MyApplication().getUrl() + "/Upload/s8a_1024x768.png", ((ImageInfo) images.get(0)).getBigImageUrl());
 
         click(home, R.id.MyHomePager_task);
@@ -92,10 +91,10 @@ public class HomePagerAndSettingsTest {
     public void releaseWorkWhoCanSeeChoiceComesBack() {
         MainActivity main = startMain("u2");
         click(main, R.id.SendWorkFriend);
-        Release_Work_Activity release = start(Release_Work_Activity.class, next());
+        Release_Work_Activity release = start(Release_Work_Activity.class, next(main));
         assertEquals("好友可见", text(release, R.id.Release_Work_WhoSeeText));
         click(release, R.id.Release_Work_WhoSeeLayout);
-        Intent whoIntent = next();
+        Intent whoIntent = next(release);
         assertEquals("好友可见", whoIntent.getStringExtra("mWhoSeeText"));
         Release_WhoSee_Activity who = start(Release_WhoSee_Activity.class, whoIntent);
         assertEquals(View.VISIBLE, who.findViewById(R.id.Friends_see).getVisibility());
@@ -114,10 +113,10 @@ public class HomePagerAndSettingsTest {
     public void settingsChangePasswordContactUsAndLogInAgain() {
         MainActivity main = startMain("u1", R.id.main_tab_my);
         click(main, R.id.My_Fragment_take);
-        Setting_Activity settings = start(Setting_Activity.class, next());
+        Setting_Activity settings = start(Setting_Activity.class, next(main));
 
         click(settings, R.id.Setting_changePassword);
-        Setting_ChangePassword_2_Activity pw = start(Setting_ChangePassword_2_Activity.class, next());
+        Setting_ChangePassword_2_Activity pw = start(Setting_ChangePassword_2_Activity.class, next(settings));
         assertEquals("请输入原密码", text(pw, R.id.Setting_ChangePassword2_Hint));
         type(pw, "1234");
         assertEquals("1234", text(pw, R.id.Setting_ChangePassword2_EditText));
@@ -131,27 +130,27 @@ public class HomePagerAndSettingsTest {
         type(pw, "9876");
         click(pw, R.id.Setting_ChangePassword2_OK);
         assertEquals("修改成功", dialogText());
-        assertEquals("9876", togglePassword("u1"));
+        assertEquals("9876", record("Users", "UserId", "u1").get("TogglePassword").getAsString());
         Host.settle(2500);
         assertTrue(pw.isFinishing());
 
         click(settings, R.id.Setting_callUs);
-        Setting_CallUs_Activity callUs = start(Setting_CallUs_Activity.class, next());
+        Setting_CallUs_Activity callUs = start(Setting_CallUs_Activity.class, next(settings));
         click(callUs, R.id.setting_CallUs_fen);
-        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = next(callUs).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("领秀S下载\nhttp://sharesdk.cn", share.getStringExtra(Intent.EXTRA_TEXT));
         click(callUs, R.id.setting_CallUs_Welcome);
-        Intent welcome = next();
+        Intent welcome = next(callUs);
         assertEquals(2, welcome.getIntExtra("type", 0));
         assertEquals("引导页", text(start(GuideActivity.class, welcome), R.id.plain_title));
         click(callUs, R.id.setting_CallUs_BanQuan);
-        Activity banQuan = start(Setting_CallUs_BanQuan_Activity.class, next());
+        Activity banQuan = start(Setting_CallUs_BanQuan_Activity.class, next(callUs));
         click(banQuan, R.id.setting_CallUs_return);
         assertTrue(banQuan.isFinishing());
 
         click(settings, R.id.Setting_againLogin);
-        Activity again = start(Again_Login_Activity.class, next());
+        Activity again = start(Again_Login_Activity.class, next(settings));
         click(again, R.id.Again_Login_ok);
         assertTrue(again.isFinishing());
     }
@@ -182,14 +181,9 @@ public class HomePagerAndSettingsTest {
         type(pw, "5556");
         click(pw, R.id.Setting_ChangePassword2_OK);
         assertEquals("两次密码输入不一致", dialogText());
-        assertEquals("1234", togglePassword("u1"));
+        assertEquals("1234", record("Users", "UserId", "u1").get("TogglePassword").getAsString());
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Enters digits with the MyNumber_Pop keypad that a tap on the field opens. */
     private static void type(Activity activity, String digits) {
         click(activity, R.id.Setting_ChangePassword2_EditText);
         PopupWindow keypad = popup();
@@ -207,16 +201,5 @@ public class HomePagerAndSettingsTest {
         int icon = shadowOf(((ImageView) dialog.findViewById(R.id.dialog_hint_image)).getDrawable()).getCreatedFromResId();
         assertEquals(text, "修改成功".equals(text) ? R.drawable.hint_success : R.drawable.hint_fail, icon);
         return text;
-    }
-
-    private static String togglePassword(String userId) {
-        synchronized (StandInServer.lock()) {
-            for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonArray("Users")) {
-                if (userId.equals(e.getAsJsonObject().get("UserId").getAsString())) {
-                    return e.getAsJsonObject().get("TogglePassword").getAsString();
-                }
-            }
-        }
-        throw new AssertionError("no user " + userId);
     }
 }

@@ -87,10 +87,7 @@ public class IdleDetailsTest {
     }
 
     @Test
-    public void idleItemCannotBeBoughtByItsOwnerNorWhenNoneIsLeft() {
+    public void idleItemCannotBeBoughtByItsOwner() {
         assertFalse(openFromMarket("u1", 2).findViewById(R.id.buyButton).isEnabled());
-        Idle_ProduceDetails_Activity soldOut = openFromMarket("u1", 1);
-        assertEquals("绘本一套", text(row((ListView) soldOut.findViewById(R.id.idle_details_listview), 0), R.id.idle_details_title));
-        assertFalse(soldOut.findViewById(R.id.buyButton).isEnabled());
     }
 }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Activity.My_BabyHeader_Activity;
@@ -25,11 +24,11 @@ import com.velralio.Activity.ReplacPhoto_Look_Activity;
 import com.velralio.Fragment.MyBaby_Task_Item_Fragment;
 import com.velralio.Utils.OKHttp;
 import com.velralio.Utils.SubString_Utils;
+import com.velralio.Views.MyApplication;
 import com.velralio.Views.NineGridview.ImageInfo;
 import com.velralio.Views.NineGridview.preview.ImagePreviewActivity;
 import com.velralio.host.DeviceMedia;
 import com.velralio.host.Host;
-import com.velralio.host.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +56,7 @@ public class MyBabyTest {
         page(baby).findViewById(R.id.fragment_BabyTask_Item_TASK01).performClick();
         settle();
         assertEquals(View.VISIBLE, page(baby).findViewById(R.id.fragment_BabyTask_Item_TASK02).getVisibility());
-        assertEquals(2, task("t3").get("State").getAsInt());
+        assertEquals(2, byId("Tasks", "t3").get("State").getAsInt());
 
         click(baby, R.id.fragment_BabyTask_right);
         assertEquals("背诵古诗", text(page(baby), R.id.fragment_BabyTask_Item_Title));
@@ -77,7 +76,7 @@ public class MyBabyTest {
         Intent preview = next(baby);
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<?> images = (List<?>) preview.getSerializableExtra("IMAGE_INFO");
-        assertEquals(base() + "/Upload/t1_1024x768.png", ((ImageInfo) images.get(0)).getBigImageUrl());
+        assertEquals(new MyApplication().getUrl() + "/Upload/t1_1024x768.png", ((ImageInfo) images.get(0)).getBigImageUrl());
         Activity previewScreen = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
         assertEquals("1/1", text(previewScreen, R.id.imagePreview_index));
 
@@ -163,28 +162,14 @@ public class MyBabyTest {
         throw new AssertionError("no item page shown");
     }
 
+    /** Screens.click with settle(): with the Choreographer paused, posted answers wait behind the next frame. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         settle();
     }
 
-    private static JsonObject task(String id) {
-        synchronized (StandInServer.lock()) {
-            for (com.google.gson.JsonElement e : StandInServer.state().getAsJsonArray("Tasks")) {
-                if (id.equals(e.getAsJsonObject().get("Id").getAsString())) {
-                    return e.getAsJsonObject().deepCopy();
-                }
-            }
-        }
-        throw new AssertionError("no task " + id);
-    }
-
-    private static String base() {
-        return new com.velralio.Views.MyApplication().getUrl();
-    }
-
     private static String serverToken(String rawUrl) throws Exception {
-        URL url = new URL(base() + "/service/GetQiniuDownToken?rawUrl=" + URLEncoder.encode(rawUrl, "UTF-8"));
+        URL url = new URL(new MyApplication().getUrl() + "/service/GetQiniuDownToken?rawUrl=" + URLEncoder.encode(rawUrl, "UTF-8"));
         try (Scanner in = new Scanner(url.openStream(), StandardCharsets.UTF_8.name())) {
             String body = in.useDelimiter("\\A").next();
             return JsonParser.parseString(body).getAsJsonObject().get("token").getAsString();
