@@ -140,7 +140,7 @@ public class FriendsTabTest {
         click(setting, R.id.chat_Setting_MakeTop);
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_Message));
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_MakeTop));
-        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation("u2").getNotificationStatus());
+        assertEquals("on", pref("u2Message_Flag"));
 
         setting.findViewById(R.id.chat_Setting_clear).performClick();
         PopupWindow popup = popup();
@@ -161,7 +161,7 @@ public class FriendsTabTest {
         assertEquals(R.drawable.switch_on, image(setting, R.id.chat_Setting_MakeTop));
         click(setting, R.id.chat_Setting_Message);
         assertEquals(R.drawable.switch_off, image(setting, R.id.chat_Setting_Message));
-        assertEquals(Conversation.ConversationNotificationStatus.NOTIFY, conversation("u2").getNotificationStatus());
+        assertEquals("off", pref("u2Message_Flag"));
 
         setting.findViewById(R.id.chat_Setting_AddGroup).performClick();
         intent = next(setting);

@@ -24,17 +24,15 @@ import java.util.List;
 public class Sort_Adapter extends BaseAdapter {
     private Context mContext;
     private List<Friends_friend_Beans> mList;
-    /**
-     * 1 = 选人模式（目前唯一的用法）
-     */
-    private int mType;
     private String otherID;
     private List<GroupMember> mUserList;
 
+    /**
+     * type 1 = 选人模式（目前唯一的用法，列表不因它而不同）
+     */
     public Sort_Adapter(Context mContext, List<Friends_friend_Beans> list, int type, String otherID, List<GroupMember> userList) {
         this.mContext = mContext;
         this.mList = list;
-        this.mType = type;
         this.otherID = otherID;
         this.mUserList = userList;
     }

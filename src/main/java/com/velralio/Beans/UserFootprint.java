@@ -4,14 +4,9 @@ package com.velralio.Beans;
  * One visit of /User/GetFootList: the visited (or visiting) user and the time.
  */
 public class UserFootprint {
-    private String UserId;
     private String NickName;
     private String Portrait;
     private int RecordTime;   //unix秒
-
-    public String getUserId() {
-        return UserId;
-    }
 
     public String getNickName() {
         return NickName;

@@ -96,10 +96,6 @@ public class Conversation {
         mTop = top;
     }
 
-    public ConversationNotificationStatus getNotificationStatus() {
-        return mNotificationStatus;
-    }
-
     public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {
         mNotificationStatus = notificationStatus;
     }
