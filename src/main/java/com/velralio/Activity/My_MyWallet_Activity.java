@@ -64,10 +64,6 @@ public class My_MyWallet_Activity extends AppCompatActivity {
     }
 
     private void initData() {
-        // 先显示缓存的余额，再从服务器刷新
-        if (Login_Static.mAccount != null) {
-            mBalance.setText("" + Login_Static.mAccount.getBalance());
-        }
         mAdapter = new My_TradingList_Adapter(this, mList);
         mListView.setAdapter(mAdapter);
         getMyUser();

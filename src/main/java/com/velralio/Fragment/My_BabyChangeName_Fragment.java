@@ -61,12 +61,8 @@ public class My_BabyChangeName_Fragment extends Fragment {
         mSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String name = mName.getText().toString().trim();
-                // 空昵称不保存
-                if (!"".equals(name)) {
-                    mBabyMessage.sendBabyMessageName(name);
-                    getActivity().finish();
-                }
+                mBabyMessage.sendBabyMessageName(mName.getText().toString().trim());
+                getActivity().finish();
             }
         });
     }

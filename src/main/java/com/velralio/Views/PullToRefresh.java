@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
@@ -52,10 +51,10 @@ public class PullToRefresh extends LinearLayout {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof AdapterView || child instanceof ScrollView || mContent == null) {
+            if (child instanceof AdapterView || mContent == null) {
                 mContent = child;
             }
-            if (child instanceof AdapterView || child instanceof ScrollView) {
+            if (child instanceof AdapterView) {
                 break;
             }
         }
@@ -111,10 +110,6 @@ public class PullToRefresh extends LinearLayout {
             int n = list.getChildCount();
             return n == 0 || (list.getLastVisiblePosition() == list.getCount() - 1
                     && list.getChildAt(n - 1).getBottom() <= list.getHeight() - list.getPaddingBottom());
-        }
-        if (mContent instanceof ScrollView && ((ScrollView) mContent).getChildCount() > 0) {
-            ScrollView sv = (ScrollView) mContent;
-            return sv.getScrollY() + sv.getHeight() >= sv.getChildAt(0).getHeight();
         }
         return true;
     }

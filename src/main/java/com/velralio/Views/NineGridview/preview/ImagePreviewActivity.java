@@ -89,10 +89,4 @@ public class ImagePreviewActivity extends Activity {
     private void showIndex(int position) {
         mIndex.setText((position + 1) + "/" + mImageInfo.size());
     }
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(0, 0);
-    }
 }
