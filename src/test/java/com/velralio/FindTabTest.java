@@ -182,6 +182,8 @@ public class FindTabTest {
         View s7 = row(feed, 1);
         assertEquals("小雨妈妈等1人给予了掌声", text(s7, R.id.ApplauseText));
         assertEquals("取消", text(s7, R.id.applauseText));
+        View recycled = feed.getAdapter().getView(1, null, feed);
+        assertEquals("掌声", text(feed.getAdapter().getView(2, recycled, feed), R.id.applauseText));
 
         TextView cancel = popupItem(s7, "取消");
         assertEquals("掌声", text(row(feed, 2), R.id.applauseText));

@@ -32,7 +32,7 @@ import static com.velralio.host.StandInServer.user;
 
 /**
  * The endpoints, by path (lower case). GET parameters come in q (names without regard to case),
- * a POST's JSON in body. Called with the server lock held.
+ * a POST's JSON (or its form fields) in body. Called with the server lock held.
  */
 class StandInRoutes {
 
@@ -49,7 +49,7 @@ class StandInRoutes {
             case "/user/updatepwd":
                 return updatePwd(b);
             case "/user/ischeckpaypassword":
-                return isCheckPayPassword(q.get("userId"), q.get("pwd"));
+                return isCheckPayPassword(str(b, "userId"), str(b, "pwd"));
             case "/user/getauthen":
                 return getAuthen(q.get("userId"));
             case "/user/getuserfriendremark":

@@ -4,6 +4,7 @@
 // keeps uploaded pictures, serving them back under the names it gave them.
 package com.velralio.host;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -153,6 +154,9 @@ public class StandInServer {
                     String raw = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
                     if (raw.startsWith("=")) {
                         raw = raw.substring(1);
+                    } else if (raw.contains("=")) {
+                        body = new Gson().toJsonTree(parseQuery(raw));
+                        raw = "";
                     }
                     raw = URLDecoder.decode(raw, "UTF-8");
                     if (raw.trim().length() > 0) {

@@ -104,7 +104,7 @@ public class Friends_NewsList_Adapter extends BaseAdapter {
         }else {
 
             // Group conversations use a bundled default avatar
-            Uri uri = Uri.parse("res://"+ mContext.getPackageName() + "/2130839684");
+            Uri uri = Uri.parse("res://"+ mContext.getPackageName() + "/" + R.drawable.group_default_head);
             mViewHolder.mHeader.setImageURI(uri);
 
         }

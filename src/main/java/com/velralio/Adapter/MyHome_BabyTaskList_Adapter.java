@@ -142,8 +142,8 @@ public class MyHome_BabyTaskList_Adapter extends BaseAdapter {
 
     //改变任务的状态，执行请求
     private void setChangeState(final Task task, final Button button, final TextView time, final LinearLayout layout) {
-        // Sends state "2", moving the task from unfinished to waiting for confirmation; onError
-        // only logs, so after a network failure the button stays disabled.
+        // Sends state "2", moving the task from unfinished to waiting for confirmation; a network
+        // failure or an unparsable answer enables the button again.
         OkHttpUtils.get()
                 .url(mMyApplication.getUrl() + "/Task/ChangeTaskState")
                 .addParams("taskId", task.getId())
@@ -153,6 +153,7 @@ public class MyHome_BabyTaskList_Adapter extends BaseAdapter {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("testing", "完成——待确认失败" + e.toString());
+                        button.setEnabled(true);
                     }
 
                     @Override
@@ -175,8 +176,8 @@ public class MyHome_BabyTaskList_Adapter extends BaseAdapter {
                                 button.setEnabled(true);
                             }
                         } catch (JSONException e) {
-                            // An unparsable response leaves the button disabled.
                             e.printStackTrace();
+                            button.setEnabled(true);
                         }
 
                     }

@@ -318,7 +318,7 @@ public class My_OrderList_Adapter extends BaseAdapter {
      */
     private void isRecharge(String pwd, final String orderID, final int position) {
         MyApplication myApplication = new MyApplication();
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url(myApplication.getUrl() + "/User/IsCheckPayPassword")
                 .addParams("userId", Login_Static.myUserID)
                 .addParams("pwd", pwd)
@@ -356,6 +356,7 @@ public class My_OrderList_Adapter extends BaseAdapter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mDialog.dismiss();
                         }
                     }
                 });

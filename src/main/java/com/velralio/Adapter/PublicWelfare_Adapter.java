@@ -109,6 +109,8 @@ public class PublicWelfare_Adapter extends BaseAdapter {
             } else {
                 mViewHolder.applauseLayout.setVisibility(View.GONE);
             }
+        } else {
+            mViewHolder.applauseLayout.setVisibility(View.GONE);
         }
         // getCommentBeansList() must not be null. A new comment adapter is created on every bind.
         if (beans.getCommentBeansList().size() > 0) {

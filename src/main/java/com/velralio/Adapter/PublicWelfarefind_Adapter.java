@@ -158,7 +158,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                     imageInfo.add(info);
                 }
             }
-            if (imageDetails.size() > 0) {
+            if (imageDetails != null && imageDetails.size() > 0) {
                 viewHolder.publicWelfare_nineGrid.setVisibility(View.VISIBLE);
                 viewHolder.publicWelfare_nineGrid.setAdapter(new NineGridViewClickAdapter(mContext, imageInfo));
             } else {
@@ -170,6 +170,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
             } else {
                 viewHolder.PublicWelfareComment_Layout.setVisibility(View.VISIBLE);
             }
+            viewHolder.applauseText.setText("掌声");
             if (beans.getApplause() != null) {
                 // Names are joined with "、", for example "A、B等2人给予了掌声". If the current user is
                 // among them, the toggle label switches to "取消".
@@ -355,7 +356,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                             // after the user was found in or added to that list.
                             if (Json_Utils.getCode(response) == 0) {
                                 mTextView.setText("掌声");
-                                for (int j =0;j<bean.getApplause().size();j++){
+                                for (int j = bean.getApplause().size() - 1; j >= 0; j--){
                                     if (bean.getApplause().get(j).getUserId().equals(Login_Static.myUserID))
                                         bean.getApplause().remove(j);
                                 }
