@@ -231,6 +231,28 @@ public class FriendsTabTest {
     }
 
     @Test
+    public void groupPickerLoadsEveryPageOfFriendsAndSearchesPastOneWithoutANickname() {
+        Host.up("u1");
+        JsonArray users = StandInServer.state().getAsJsonArray("Users");
+        JsonArray friends = StandInServer.state().getAsJsonArray("Friends");
+        for (int i = 0; i < 20; i++) {
+            JsonObject user = users.get(1).getAsJsonObject().deepCopy();
+            user.addProperty("UserId", "x" + i);
+            users.add(user);
+            JsonObject friend = friends.get(0).getAsJsonObject().deepCopy();
+            friend.addProperty("Id", "fx" + i);
+            friend.addProperty("TargetUserId", "x" + i);
+            friends.add(friend);
+        }
+        users.get(users.size() - 1).getAsJsonObject().remove("NickName");
+        Group_AddPerson_Activity picker = launch(Group_AddPerson_Activity.class, null);
+        ListView list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
+        assertEquals(23, list.getCount());
+        ((EditText) picker.findViewById(R.id.Group_Add_searchText)).setText("乐");
+        assertEquals(Arrays.asList("乐乐妈妈"), column(list, R.id.sort_name));
+    }
+
+    @Test
     public void pinyinComparatorTakesTwoHashEntriesAsEqualAndPutsThemLast() {
         PinyinComparator comparator = new PinyinComparator();
         Friends_friend_Beans a = friend("#");

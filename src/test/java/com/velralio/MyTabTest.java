@@ -176,7 +176,8 @@ public class MyTabTest {
         row.moveToFirst();
         File file = new File(row.getString(0));
         assertTrue(file.createNewFile());
-        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        info = controller.recreate().get();
+        shadowOf(info).callOnActivityResult(My_Information_Activity.CREAM_CODE, Activity.RESULT_OK, null);
         Intent look = next(info, ReplacPhoto_Look_Activity.class);
         assertEquals("u1", look.getStringExtra("userId"));
         Activity preview = launch(ReplacPhoto_Look_Activity.class, look);

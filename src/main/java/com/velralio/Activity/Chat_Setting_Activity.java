@@ -361,4 +361,11 @@ public class Chat_Setting_Activity extends AppCompatActivity {
             mPopWindow.dismiss();
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // A hint still waiting for its delayed dismiss goes with the screen.
+        mDialog.dismiss();
+        super.onDestroy();
+    }
 }

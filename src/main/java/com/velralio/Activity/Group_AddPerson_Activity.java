@@ -419,7 +419,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
         } else {
             filterDateList.clear();
             for (Friends_friend_Beans sortModel : SourceDateList) {
-                String name = sortModel.getNickName();
+                String name = sortModel.getNickName() == null ? "" : sortModel.getNickName();
                 if (name.toUpperCase().indexOf(filterStr.toString().toUpperCase()) != -1 || characterParser.getSelling(name).toUpperCase().startsWith(filterStr.toString().toUpperCase())) {
                     filterDateList.add(sortModel);
                 }
@@ -433,8 +433,8 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
 
     /**
      * Requests one page of 20 friends with state 1. Page 1 clears mList first so a reload does not
-     * duplicate rows, and later pages append. A non-zero code or a request error leaves the list
-     * as it was.
+     * duplicate rows, and later pages append; a full page asks for the next one. A non-zero code
+     * or a request error leaves the list as it was.
      */
     private void getFriendsList(final int pageIndex) {
         UserFriendTerm userFriendTerm = new UserFriendTerm();
@@ -472,6 +472,9 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                         SourceDateList = filledData(mList);
                         Collections.sort(SourceDateList, pinyinComparator);
                         adapter.notifyDataSetChanged();
+                        if (jsonArray.length() == 20) {
+                            getFriendsList(pageIndex + 1);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -38,6 +38,9 @@ public class My_BabyHeader_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_baby_header);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         new MySystemBarTintManage_Utils().setSystemBarTintManage(My_BabyHeader_Activity.this, R.color.app_topColor);
         // Clearing the shared value here means onResume only swaps the header when
         // Login_Static.myBabyPic becomes non-empty after this screen opened.
@@ -167,5 +170,11 @@ public class My_BabyHeader_Activity extends AppCompatActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 }

@@ -69,8 +69,8 @@ public class My_Information_Activity extends AppCompatActivity {
      */
     public static final int CREAM_CODE = 110;
     /**
-     * Set just before the camera starts and read back in onActivityResult, so it must outlive the
-     * round trip to the camera app.
+     * Set just before the camera starts and read back in onActivityResult; it is kept in the saved
+     * state, so it outlives the round trip to the camera app.
      */
     Uri photoUri;
 
@@ -93,6 +93,9 @@ public class My_Information_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_inforation);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         new MySystemBarTintManage_Utils().setSystemBarTintManage(this, R.color.app_topColor);
         type = mSharedPreferences.Get_PREFS(My_Information_Activity.this, "Type");
         initView();
@@ -356,5 +359,11 @@ public class My_Information_Activity extends AppCompatActivity {
             }
             break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 }

@@ -347,6 +347,8 @@ public class My_Interests_Activity extends AppCompatActivity implements My_Inter
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mTextDialog.dismiss();
+                    mButton.setEnabled(true);
                 }
             }
         });

@@ -75,7 +75,7 @@ public class My_MeLook_Activity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getLookMe(pageIndexs);
+                        getLookMe(1);
                     }
                 }, 2000);
             }
@@ -168,7 +168,7 @@ public class My_MeLook_Activity extends AppCompatActivity {
                         if(pageIndex==1){
                             mList.clear();
                         }
-                        pageIndexs++;
+                        pageIndexs = pageIndex + 1;
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             UserFootprint bean = mGson.fromJson(jsonArray.getString(i), UserFootprint.class);

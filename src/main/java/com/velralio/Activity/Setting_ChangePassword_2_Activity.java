@@ -232,6 +232,7 @@ public class Setting_ChangePassword_2_Activity extends AppCompatActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mOk.setEnabled(true);
 				}
 			}
 		});
@@ -294,6 +295,7 @@ public class Setting_ChangePassword_2_Activity extends AppCompatActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mOk.setEnabled(true);
 				}
 			}
 		});
