@@ -154,7 +154,7 @@ public class MyBabyTest {
 
     /** The item page the pager shows now. */
     private static View page(My_MyBaby_Activity baby) {
-        for (Fragment f : baby.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : baby.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof MyBaby_Task_Item_Fragment && f.isAdded() && f.getUserVisibleHint()) {
                 return f.getView();
             }

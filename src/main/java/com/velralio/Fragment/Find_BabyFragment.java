@@ -81,7 +81,7 @@ public class Find_BabyFragment extends Fragment {
         mFramentList.add(mOf_Idle_Fragment);
         mFramentList.add(mActivity_Fragment);
         mFramentList.add(mWelfareFragment);
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
         mFindViewpage.setAdapter(mAdapter);
         // With four pages, a limit of 3 or more keeps every page alive, so switching tabs never
@@ -117,6 +117,7 @@ public class Find_BabyFragment extends Fragment {
                     changeListStyleImage.setImageResource(R.drawable.icon_view);
                     flag_ = 1;
                     mTask_babyFragment = new BabyTaskList_Fragment();
+                    mFramentList.set(0, mTask_babyFragment);
                     mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
                     mFindViewpage.setAdapter(mAdapter);
                     mFindViewpage.setCurrentItem(0, false);
@@ -125,6 +126,7 @@ public class Find_BabyFragment extends Fragment {
                     changeListStyleImage.setImageResource(R.drawable.icon_menu);
                     flag_ = 0;
                     mTask_babyFragment = new BabyTaskList_Fragment();
+                    mFramentList.set(0, mTask_babyFragment);
                     mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
                     mFindViewpage.setAdapter(mAdapter);
                     mFindViewpage.setCurrentItem(0, false);

@@ -83,7 +83,7 @@ public class Friends_Fragment extends Fragment {
         // the same indexes.
         mFramentList.add(mNewsFragment);
         mFramentList.add(mFriendFragment);
-        mFragmentManager=getActivity().getSupportFragmentManager();
+        mFragmentManager=getChildFragmentManager();
         mAdapter=new HomeFrament_Adapter(mFragmentManager,mFramentList);
         mViewPager.setAdapter(mAdapter);
     }
@@ -144,7 +144,7 @@ public class Friends_Fragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mAdapter != null) {
             getdata();
         }
     }

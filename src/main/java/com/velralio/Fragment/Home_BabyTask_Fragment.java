@@ -151,7 +151,10 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setChangeState(t.getId());
+                // No task has loaded yet: nothing to finish.
+                if (t != null) {
+                    setChangeState(t.getId());
+                }
             }
         });
     }
@@ -254,7 +257,10 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("testing", "获取宝宝任务列表失败" + e.toString());
-
+                // A later page that failed is asked for again next time.
+                if (pageIndexs > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override

@@ -90,7 +90,7 @@ public class Home_Fragment extends Fragment {
             mFramentList.add(mAttention_Fragment);
             mFramentList.add(mWork_Fragment);
         }
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        mFragmentManager = getChildFragmentManager();
         mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
         mHomeViewpage.setAdapter(mAdapter);
         mHomeViewpage.setOffscreenPageLimit(2);

@@ -65,6 +65,8 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
     int Pages = 1;
     //已生成fragment的任务数
     int historyNum = 0;
+    //下一页请求中
+    boolean loading = false;
     MyBaby_Task_Item_Fragment mChangeFragment;
     Bundle mBundle;
 
@@ -119,7 +121,7 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
         mNoButton.setVisibility(View.GONE);
 
 
-        mFragmentManager = getActivity().getSupportFragmentManager();
+        mFragmentManager = getChildFragmentManager();
 
 
     }
@@ -161,7 +163,8 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
 
 
                 //接近末尾时加载下一页
-                if (position == mList.size() - 3) {
+                if (position == mList.size() - 3 && !loading) {
+                    loading = true;
                     getTaskList(Pages);
                 }
 
@@ -272,17 +275,21 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("testing", "获取宝宝任务列表失败" + e.toString());
+                loading = false;
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("testing", "获取宝宝任务列表" + response);
+                loading = false;
                 try {
                     if (Json_Utils.getCode(response) == 0) {
-                        // Page 1 replaces the list rather than appending, so a reload from
-                        // setUserVisibleHint starts the task list over.
+                        // Page 1 replaces the list and its pages rather than appending, so a reload
+                        // from setUserVisibleHint starts the task list over.
                         if (pageIndex == 1) {
                             mList.clear();
+                            mFramentList.clear();
+                            historyNum = 0;
                         }
                         //请求成功，获取数据后赋值
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));

@@ -85,8 +85,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
     }
 
     /**
-     * Computed once when the fragment is built, so every video request from this instance uses the
-     * same expiry value.
+     * The expiry of the video address, an hour after each token request.
      */
     String timeInt = Time_Now.getNowTime() + 3600 + "";
     String mUrl = "";
@@ -312,6 +311,13 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A page destroyed while visible never got the hint that unregisters it.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     /**
      * 任务完成后等待宝妈确认
@@ -353,6 +359,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
      * 获取七牛云服务器的视频信息  并且播放
      */
     public void GetQiniuDownToken() {
+        timeInt = Time_Now.getNowTime() + 3600 + "";
         Log.e("", "http://video-bucket.example/" + mUrl + "?e=" + timeInt);
         // rawUrl joins the object name and the fixed expiry; the server returns a token for this
         // exact address.
@@ -378,7 +385,9 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
                         // ACTION_VIEW with the video/mp4 type hands playback to whichever
                         // installed app handles video.
                         intent.setDataAndType(uri, "video/mp4");
-                        startActivity(intent);
+                        if (isAdded()) {
+                            startActivity(intent);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
