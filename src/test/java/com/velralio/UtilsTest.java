@@ -91,6 +91,7 @@ public class UtilsTest {
         assertEquals("07", Time_Now.getMessageTime(noonUtc, "month"));
         assertEquals("15", Time_Now.getMessageTime(noonUtc, "day"));
         assertEquals(text.substring(11, 13), Time_Now.getMessageTime(noonUtc, "hour"));
+        assertEquals(Integer.parseInt(text.substring(11, 13)), Integer.parseInt(Time_Now.getTime(noonUtc * 1000L).split("[ :]")[1]));
         assertEquals("", Time_Now.getMessageTime(noonUtc, "week"));
         assertEquals("2016-07-15", Time_Now.getYearTime(noonUtc));
         assertEquals("2016-07-15", Time_Now.getYearTime(Time_Now.getIntYearTime("2016-07-15")));

@@ -47,9 +47,13 @@ public class OKHttp {
     // */——从URL获取ResponseBody对象——*/
     private static ResponseBody getResponseBodyFromUrl(String urlString) throws IOException {
         Response response = getResponseFromUrl(urlString);
-        // Any non-2xx status gives null instead of an exception. Network failures still surface as
-        // IOException.
-        return response.isSuccessful() ? response.body() : null;
+        // Any non-2xx status gives null instead of an exception, and its response is closed.
+        // Network failures still surface as IOException.
+        if (!response.isSuccessful()) {
+            response.close();
+            return null;
+        }
+        return response.body();
     }
 
     // /*————————————————————————————————————————————————————————*/
@@ -126,8 +130,12 @@ public class OKHttp {
     public static String loadPOST_String(String urlString, RequestBody requestBody) throws IOException {
         Request request = getPOSTRequest(urlString, requestBody);
         Response response = okHttpClient.newCall(request).execute();
-        // Non-2xx responses return null, the same as the GET loaders.
-        return response.isSuccessful() ? response.body().string() : null;
+        // Non-2xx responses are closed and return null, the same as the GET loaders.
+        if (!response.isSuccessful()) {
+            response.close();
+            return null;
+        }
+        return response.body().string();
     }
 
     /**

@@ -36,11 +36,6 @@ public class Time_Now {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
-		if (hour < 12) {
-			hour += 12;
-		}else{
-			hour -= 12;
-		}
 		// Calendar months are zero-based, hence +1. Fields are not zero-padded, so August 5 prints
 		// as "2016-8-5".
 		String now_time = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
@@ -86,11 +81,6 @@ public class Time_Now {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
-		if (hour < 12) {
-			hour += 12;
-		}else{
-			hour -= 12;
-		}
 		String now_time = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
 
 		return now_time;
