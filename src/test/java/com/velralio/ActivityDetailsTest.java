@@ -146,6 +146,7 @@ public class ActivityDetailsTest {
         click(d, R.id.BabyisLook);
         assertTrue(byId("Activities", "ac1").get("IsShow").getAsBoolean());
         assertEquals("设置失败", hintText());
+        assertEquals(R.drawable.switch_on, image(d, R.id.BabyisLook));
     }
 
     @Test

@@ -10,16 +10,20 @@ import com.velralio.Activity.Commeny_Activity;
 import com.velralio.Activity.Idle_ProduceDetails_Activity;
 import com.velralio.Activity.MainActivity;
 import com.velralio.Beans.Shows;
+import com.velralio.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.velralio.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -84,6 +88,15 @@ public class IdleDetailsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("九成新，十六寸。"));
+    }
+
+    @Test
+    public void idleItemThatFailedToLoadSharesNothing() {
+        Host.up("u1");
+        Idle_ProduceDetails_Activity d = launch(Idle_ProduceDetails_Activity.class, new Intent().putExtra("IdleID", "gone"));
+        assertEquals("获取失败", ShadowToast.getTextOfLatestToast());
+        click(d, R.id.shareimage);
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

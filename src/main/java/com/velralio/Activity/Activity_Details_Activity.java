@@ -131,7 +131,11 @@ public class Activity_Details_Activity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                // The switch goes back to the state the server still holds.
+                isBabyLook = 1 - isBabyLook;
+                mBabyisLook.setImageResource(isBabyLook == 1 ? R.drawable.switch_on : R.drawable.switch_off);
+                dialog.show();
+                showError("设置失败",0);
             }
 
             @Override
@@ -144,6 +148,8 @@ public class Activity_Details_Activity extends AppCompatActivity {
                         dialog.show();
                         showError("设置成功",1);
                     }else{
+                        isBabyLook = 1 - isBabyLook;
+                        mBabyisLook.setImageResource(isBabyLook == 1 ? R.drawable.switch_on : R.drawable.switch_off);
                         dialog.show();
                         showError("设置失败",0);
                     }
@@ -338,14 +344,15 @@ public class Activity_Details_Activity extends AppCompatActivity {
      * 取消报名
      */
     private void cancleSignUp(String mActivityId, String accountId) {
-        // Shows the progress text while the cancel request runs. The dialog stays open if the
-        // request fails or returns a non-zero code, because only showError dismisses it.
+        // Shows the progress text while the cancel request runs; showError reports the outcome and
+        // dismisses it.
         dialog.show();
         new HintText_Dialog(this, "正在取消报名...","");
         OkHttpUtils.get().url(mApplication.getUrl()+"/Activity/UndoParticipateActivity").addParams("activityId", mActivityId).addParams("accountId", accountId).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.e("onError",e.getMessage());
+                Log.e("onError","" + e.getMessage());
+                showError("取消报名失败",0);
             }
 
             @Override
@@ -360,6 +367,8 @@ public class Activity_Details_Activity extends AppCompatActivity {
                        mList.clear();
                        inData();
                        showError("取消报名成功",1);
+                   }else{
+                       showError("取消报名失败",0);
                    }
                } catch (JSONException e) {
                    e.printStackTrace();
@@ -419,7 +428,8 @@ public class Activity_Details_Activity extends AppCompatActivity {
                                          OkHttpUtils.get().url(mApplication.getUrl()+"/Activity/ParticipateActivity").addParams("activityId", activityId).addParams("userId", Login_Static.myUserID).addParams("mobile", st).build().execute(new StringCallback() {
                                              @Override
                                              public void onError(Call call, Exception e, int id) {
-                                                 Log.e("testing",e.getMessage());
+                                                 Log.e("testing","" + e.getMessage());
+                                                 showError("报名失败", 0);
                                              }
 
                                              @Override

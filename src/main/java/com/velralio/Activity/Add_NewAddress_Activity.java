@@ -289,6 +289,7 @@ public class Add_NewAddress_Activity extends AppCompatActivity implements MyPicP
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mDialog.dismiss();
                                     }
                                 }
                             });
@@ -384,6 +385,7 @@ public class Add_NewAddress_Activity extends AppCompatActivity implements MyPicP
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mDialog.dismiss();
                                     }
                                 }
                             });
@@ -471,8 +473,9 @@ public class Add_NewAddress_Activity extends AppCompatActivity implements MyPicP
 
     /**
      * Called after a successful add. Fetches page pageIndex of this user's addresses and returns
-     * its first entry to the caller as "mUserAddress" with result code 6, then closes. On a
-     * network error or a non-zero code the screen stays open.
+     * its first entry to the caller as "mUserAddress" with result code 6, then closes; an
+     * unreadable or empty list closes it without a result. On a network error or a non-zero code
+     * the screen stays open.
      */
     private void getShipAddress(int pageIndex) {
 
@@ -503,7 +506,9 @@ public class Add_NewAddress_Activity extends AppCompatActivity implements MyPicP
                         Add_NewAddress_Activity.this.finish();
                     }
                 } catch (JSONException e) {
+                    // The address was added: the screen closes, with no address to hand back.
                     e.printStackTrace();
+                    Add_NewAddress_Activity.this.finish();
                 }
             }
         });

@@ -112,9 +112,6 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
     /*初始化数据*/
     private void initData() {
 
-        // initData runs on every onResume. Clearing first keeps the list at a single bean instead
-        // of growing on each return.
-        mList.clear();
         // Only flag values 1 and 0 change the alpha. Any other value keeps the alpha from the
         // previous call.
         if (Login_Static.flag == 1) {
@@ -135,7 +132,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.e("error", e.getMessage());
+                        Log.e("error", "" + e.getMessage());
                     }
 
                     @Override
@@ -216,6 +213,9 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                                         Shows.getViews(),
                                         workComment_beanes,
                                         Shows.getUser().getUserId(), Shows.getAmount() + "");
+                                // initData runs on every onResume. The old bean stays until its
+                                // replacement is here, and the list keeps a single bean.
+                                mList.clear();
                                 mList.add(bean);
                                 // The adapter is created on the first load only. Later reloads
                                 // refill the same mList and just notify.
@@ -277,6 +277,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                     mLikeLAyout.setEnabled(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mLikeLAyout.setEnabled(true);
                 }
             }
         });
@@ -307,7 +308,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                         try {
                             if (Json_Utils.getCode(response) == 0) {
                                 mLikeText.setText("点赞");
-                                for (int j = 0; j < mList.get(0).getPicLikeString().size(); j++) {
+                                for (int j = 0; mList.get(0).getPicLikeString() != null && j < mList.get(0).getPicLikeString().size(); j++) {
                                     if (mList.get(0).getPicLikeString().get(j).getUserId().equals(Login_Static.myUserID)) {
                                         mList.get(0).getPicLikeString().remove(j);
                                     }
@@ -317,6 +318,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                             mLikeLAyout.setEnabled(true);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLikeLAyout.setEnabled(true);
                         }
                     }
                 });
@@ -339,6 +341,10 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                 startActivity(intent);
                 break;
             case R.id.LikeLAyout:
+                // Nothing to like until the item has loaded.
+                if (mAdapter == null) {
+                    break;
+                }
                 // Stays disabled until a like or unlike callback re-enables it, so a second tap
                 // cannot send a duplicate request.
                 mLikeLAyout.setEnabled(false);
@@ -361,8 +367,11 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
     }
 
     private void showShare() {
-        // Uses Shows and shareUrlImage from the last load. shareUrlImage stays at its previous
-        // value when an item has no photos.
+        // Uses Shows and shareUrlImage from the last load, so nothing is shared before one
+        // succeeded. shareUrlImage stays at its previous value when an item has no photos.
+        if (Shows == null) {
+            return;
+        }
         ShareSDK.initSDK(this);
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
