@@ -233,18 +233,20 @@ public class FriendsTabTest {
     @Test
     public void groupPickerLoadsEveryPageOfFriendsAndSearchesPastOneWithoutANickname() {
         Host.up("u1");
-        JsonArray users = StandInServer.state().getAsJsonArray("Users");
-        JsonArray friends = StandInServer.state().getAsJsonArray("Friends");
-        for (int i = 0; i < 20; i++) {
-            JsonObject user = users.get(1).getAsJsonObject().deepCopy();
-            user.addProperty("UserId", "x" + i);
-            users.add(user);
-            JsonObject friend = friends.get(0).getAsJsonObject().deepCopy();
-            friend.addProperty("Id", "fx" + i);
-            friend.addProperty("TargetUserId", "x" + i);
-            friends.add(friend);
+        synchronized (StandInServer.lock()) {
+            JsonArray users = StandInServer.state().getAsJsonArray("Users");
+            JsonArray friends = StandInServer.state().getAsJsonArray("Friends");
+            for (int i = 0; i < 20; i++) {
+                JsonObject user = users.get(1).getAsJsonObject().deepCopy();
+                user.addProperty("UserId", "x" + i);
+                users.add(user);
+                JsonObject friend = friends.get(0).getAsJsonObject().deepCopy();
+                friend.addProperty("Id", "fx" + i);
+                friend.addProperty("TargetUserId", "x" + i);
+                friends.add(friend);
+            }
+            users.get(users.size() - 1).getAsJsonObject().remove("NickName");
         }
-        users.get(users.size() - 1).getAsJsonObject().remove("NickName");
         Group_AddPerson_Activity picker = launch(Group_AddPerson_Activity.class, null);
         ListView list = (ListView) picker.findViewById(R.id.friends_Friend_ListView);
         assertEquals(23, list.getCount());
