@@ -131,11 +131,7 @@ public class Activity_Details_Activity extends AppCompatActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // The switch goes back to the state the server still holds.
-                isBabyLook = 1 - isBabyLook;
-                mBabyisLook.setImageResource(isBabyLook == 1 ? R.drawable.switch_on : R.drawable.switch_off);
-                dialog.show();
-                showError("设置失败",0);
+                visibleNotSaved();
             }
 
             @Override
@@ -148,10 +144,7 @@ public class Activity_Details_Activity extends AppCompatActivity {
                         dialog.show();
                         showError("设置成功",1);
                     }else{
-                        isBabyLook = 1 - isBabyLook;
-                        mBabyisLook.setImageResource(isBabyLook == 1 ? R.drawable.switch_on : R.drawable.switch_off);
-                        dialog.show();
-                        showError("设置失败",0);
+                        visibleNotSaved();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -160,6 +153,18 @@ public class Activity_Details_Activity extends AppCompatActivity {
         });
 
     }
+
+    /**
+     * The server kept the old visibility: the switch goes back to the state it still holds, and
+     * the failure is shown.
+     */
+    private void visibleNotSaved() {
+        isBabyLook = 1 - isBabyLook;
+        mBabyisLook.setImageResource(isBabyLook == 1 ? R.drawable.switch_on : R.drawable.switch_off);
+        dialog.show();
+        showError("设置失败",0);
+    }
+
     /**
      * Loads the detail and rebuilds both lists. Each reload appends to mList, so callers clear it
      * first. mListuser is replaced at the end of this method instead.

@@ -46,9 +46,15 @@ public class OKHttp {
 
     // */——从URL获取ResponseBody对象——*/
     private static ResponseBody getResponseBodyFromUrl(String urlString) throws IOException {
-        Response response = getResponseFromUrl(urlString);
-        // Any non-2xx status gives null instead of an exception, and its response is closed.
         // Network failures still surface as IOException.
+        return getSuccessfulBody(getResponseFromUrl(urlString));
+    }
+
+    /**
+     * The body of a 2xx response. Any other status gives null instead of an exception, and its
+     * response is closed.
+     */
+    private static ResponseBody getSuccessfulBody(Response response) {
         if (!response.isSuccessful()) {
             response.close();
             return null;
@@ -131,11 +137,8 @@ public class OKHttp {
         Request request = getPOSTRequest(urlString, requestBody);
         Response response = okHttpClient.newCall(request).execute();
         // Non-2xx responses are closed and return null, the same as the GET loaders.
-        if (!response.isSuccessful()) {
-            response.close();
-            return null;
-        }
-        return response.body().string();
+        ResponseBody responseBody = getSuccessfulBody(response);
+        return responseBody != null ? responseBody.string() : null;
     }
 
     /**
