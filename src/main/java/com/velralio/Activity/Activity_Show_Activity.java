@@ -24,7 +24,7 @@ import java.util.List;
 public class Activity_Show_Activity extends AppCompatActivity {
 	
 	List<Fragment> mFramentList;//ViewPager 中的 fragment 集合
-	android.support.v4.app.FragmentManager mFragmentManager;
+	FragmentManager mFragmentManager;
 	Home_AcyivityListMySignup_Fragment mCompleteFragment;
 	Home_AcyivityListMyRelease_Fragment mNoCompleteFragment;
 	HomeFrament_Adapter mAdapter;

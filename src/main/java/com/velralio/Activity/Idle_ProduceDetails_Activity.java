@@ -115,10 +115,10 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
         // Only flag values 1 and 0 change the alpha. Any other value keeps the alpha from the
         // previous call.
         if (Login_Static.flag == 1) {
-            mProduceDetailsLayout.setAlpha((float) 0.9);
+            mProduceDetailsLayout.setAlpha(0.9f);
         }
         if (Login_Static.flag == 0) {
-            mProduceDetailsLayout.setAlpha((float) 1.0);
+            mProduceDetailsLayout.setAlpha(1f);
         }
         mNum = new ArrayList<>();
         IdleID = getIntent().getStringExtra("IdleID");
@@ -139,8 +139,6 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                     public void onResponse(String response, int id) {
                         Log.e("testing", response);
                         try {
-                            int m;
-                            int i;
                             if (Json_Utils.getCode(response) == 0) {
                                 JSONObject jsonject = new JSONObject(Json_Utils.getTemplate(response));
                                 Shows = mGson.fromJson(jsonject.toString(), Shows.class);
@@ -151,7 +149,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                                     // as the share image.
                                     String imag[] = Shows.getShowsPhoto().split(",");
                                     Log.e("length", "" + imag.length);
-                                    for (m = 0; m < imag.length; m++) {
+                                    for (int m = 0; m < imag.length; m++) {
                                         imageStrinig3.add(SubString_Utils.getImageUrl(imag[m]));
                                         if (m == 0) {
                                             shareUrlImage = SubString_Utils.getImageUrl(imag[m]);
@@ -164,7 +162,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
 
                                 if (Shows.getCommentUser() != null) {
                                     Log.e("length", "" + Shows.getCommentUser().size());
-                                    for (i = 0; i < Shows.getCommentUser().size(); i++) {
+                                    for (int i = 0; i < Shows.getCommentUser().size(); i++) {
                                         Idle_ProduceComment_Beans beans;
                                         ShowsCommentUser mShowsCommentUser = Shows.getCommentUser().get(i);
                                         // An empty target nickname means a plain comment, so the
@@ -193,7 +191,7 @@ public class Idle_ProduceDetails_Activity extends AppCompatActivity {
                                 // The label is set to liked only if the current user appears in
                                 // the like list. It is never reset to the unliked label here.
                                 if (Shows.getLikeUser() != null) {
-                                    for (i = 0; i < Shows.getLikeUser().size(); i++) {
+                                    for (int i = 0; i < Shows.getLikeUser().size(); i++) {
                                         if (Shows.getLikeUser().get(i).getUserId().equals(Login_Static.myUserID)) {
                                             mLikeText.setText("已赞");
                                         }

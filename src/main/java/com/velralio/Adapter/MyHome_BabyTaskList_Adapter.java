@@ -190,7 +190,7 @@ public class MyHome_BabyTaskList_Adapter extends BaseAdapter {
         TextView mTime;
         TextView mTitle;
         TextView mMoney;
-        android.widget.Button mButton;
+        Button mButton;
         LinearLayout mTimeLayout;
     }
 }

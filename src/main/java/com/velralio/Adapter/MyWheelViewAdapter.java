@@ -8,15 +8,15 @@ import android.view.ViewGroup;
  * Supplies views for a wheel: getItemsCount items, each built by getItem, which may reuse
  * convertView.
  */
-public abstract interface MyWheelViewAdapter
+public interface MyWheelViewAdapter
 {
-  public abstract View getEmptyItem(View convertView, ViewGroup parent);
+  View getEmptyItem(View convertView, ViewGroup parent);
 
-  public abstract View getItem(int index, View convertView, ViewGroup parent);
+  View getItem(int index, View convertView, ViewGroup parent);
 
-  public abstract int getItemsCount();
+  int getItemsCount();
 
-  public abstract void registerDataSetObserver(DataSetObserver observer);
+  void registerDataSetObserver(DataSetObserver observer);
 
-  public abstract void unregisterDataSetObserver(DataSetObserver observer);
+  void unregisterDataSetObserver(DataSetObserver observer);
 }

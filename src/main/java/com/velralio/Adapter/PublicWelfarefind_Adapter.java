@@ -324,8 +324,8 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                         bean.getApplause().add(mUser);
                         PublicWelfarefind_Adapter.this.notifyDataSetChanged();
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -362,8 +362,8 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                                 }
                                 PublicWelfarefind_Adapter.this.notifyDataSetChanged();
                             }
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                 });

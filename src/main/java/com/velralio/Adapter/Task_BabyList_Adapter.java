@@ -66,15 +66,12 @@ public class Task_BabyList_Adapter extends BaseAdapter {
         }
 
         Task_distributionList_Beans mBeans = mList.get(position);
-        Uri mUri;
         // Both a null picture and the literal text "null" take the else branch. An image URI is
         // set on every branch, so a recycled row never keeps the previous entry's picture.
         if (!"null".equals(mBeans.getUsetPic()) && mBeans.getUsetPic() != null) {
-            mUri = Uri.parse(SubString_Utils.getImageUrl(mBeans.getUsetPic()));
-            viewHolder.mtask_Babypic.setImageURI(mUri);
+            viewHolder.mtask_Babypic.setImageURI(Uri.parse(SubString_Utils.getImageUrl(mBeans.getUsetPic())));
         } else {
-            mUri = Uri.parse("");
-            viewHolder.mtask_Babypic.setImageURI(mUri);
+            viewHolder.mtask_Babypic.setImageURI(Uri.parse(""));
         }
         viewHolder.mbabyname.setText(mBeans.getUsername());
         // The view named for a phone shows the birthday passed through Time_Now.getYearTime.

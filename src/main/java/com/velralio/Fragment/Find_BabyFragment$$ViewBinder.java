@@ -1,14 +1,8 @@
 package com.velralio.Fragment;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-
 import butterknife.ButterKnife;
 
 import com.velralio.R;
-import com.velralio.Views.CustomViewPager;
 
 public class Find_BabyFragment$$ViewBinder<T extends Find_BabyFragment> implements ButterKnife.ViewBinder<T> {
 
@@ -16,13 +10,13 @@ public class Find_BabyFragment$$ViewBinder<T extends Find_BabyFragment> implemen
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // findRequiredView fails with the quoted field name if the id is absent from the inflated
         // layout. castView checks the view type.
-        target.mFindRadioBtn1 = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.find_RadioBtn1, "field 'mFindRadioBtn1'"), R.id.find_RadioBtn1, "field 'mFindRadioBtn1'");
-        target.mFindRadioBtn2 = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.find_RadioBtn2, "field 'mFindRadioBtn2'"), R.id.find_RadioBtn2, "field 'mFindRadioBtn2'");
-        target.mFindRadioBtn3 = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.find_RadioBtn3, "field 'mFindRadioBtn3'"), R.id.find_RadioBtn3, "field 'mFindRadioBtn3'");
-        target.mFindRadioBtn4 = (RadioButton) finder.castView((View) finder.findRequiredView(source, R.id.find_RadioBtn4, "field 'mFindRadioBtn4'"), R.id.find_RadioBtn4, "field 'mFindRadioBtn4'");
-        target.mFindGroup = (RadioGroup) finder.castView((View) finder.findRequiredView(source, R.id.find_Group, "field 'mFindGroup'"), R.id.find_Group, "field 'mFindGroup'");
-        target.mFindViewpage = (CustomViewPager) finder.castView((View) finder.findRequiredView(source, R.id.find_viewpage, "field 'mFindViewpage'"), R.id.find_viewpage, "field 'mFindViewpage'");
-        target.changeListStyleImage = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.changeListStyleImage, "field 'changeListStyleImage'"), R.id.changeListStyleImage, "field 'changeListStyleImage'");
+        target.mFindRadioBtn1 = finder.castView(finder.findRequiredView(source, R.id.find_RadioBtn1, "field 'mFindRadioBtn1'"), R.id.find_RadioBtn1, "field 'mFindRadioBtn1'");
+        target.mFindRadioBtn2 = finder.castView(finder.findRequiredView(source, R.id.find_RadioBtn2, "field 'mFindRadioBtn2'"), R.id.find_RadioBtn2, "field 'mFindRadioBtn2'");
+        target.mFindRadioBtn3 = finder.castView(finder.findRequiredView(source, R.id.find_RadioBtn3, "field 'mFindRadioBtn3'"), R.id.find_RadioBtn3, "field 'mFindRadioBtn3'");
+        target.mFindRadioBtn4 = finder.castView(finder.findRequiredView(source, R.id.find_RadioBtn4, "field 'mFindRadioBtn4'"), R.id.find_RadioBtn4, "field 'mFindRadioBtn4'");
+        target.mFindGroup = finder.castView(finder.findRequiredView(source, R.id.find_Group, "field 'mFindGroup'"), R.id.find_Group, "field 'mFindGroup'");
+        target.mFindViewpage = finder.castView(finder.findRequiredView(source, R.id.find_viewpage, "field 'mFindViewpage'"), R.id.find_viewpage, "field 'mFindViewpage'");
+        target.changeListStyleImage = finder.castView(finder.findRequiredView(source, R.id.changeListStyleImage, "field 'changeListStyleImage'"), R.id.changeListStyleImage, "field 'changeListStyleImage'");
     }
 
     @Override

@@ -337,7 +337,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
             public void onResponse(String response, int id) {
                 Log.e("testing", "完成——待确认" + response);
                 try {
-                    int mCode = (int) Json_Utils.getCode(response);
+                    int mCode = Json_Utils.getCode(response);
                     if (mCode == 0) {
                         // The local state is updated so later taps and checks see the task as
                         // done.

@@ -121,7 +121,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
             public void onResponse(String response, int id) {
                 Log.e("testinggg", "changeNickName:" + response);
                 try {
-                    int mCode = (int) Json_Utils.getCode(response);
+                    int mCode = Json_Utils.getCode(response);
                     if (mCode == 0) {
                         PageIndex++;
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
