@@ -137,10 +137,10 @@ public class PublicWelfare_Adapter extends BaseAdapter {
                 //启动图片预览Activity
                 Intent intent = new Intent(mContext, ImagePreviewActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("IMAGE_INFO",
+                bundle.putSerializable(ImagePreviewActivity.IMAGE_INFO,
                         imageInfo);
                 // The preview opens at index 0, the same image shown as the cover.
-                bundle.putInt("CURRENT_ITEM", 0);
+                bundle.putInt(ImagePreviewActivity.CURRENT_ITEM, 0);
                 intent.putExtras(bundle);
                 // The cast on the next line requires mContext to be an Activity. The zero
                 // arguments turn off the transition animation.

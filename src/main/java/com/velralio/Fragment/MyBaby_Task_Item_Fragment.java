@@ -233,8 +233,8 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
                     }
                     Intent intent = new Intent(mContext, ImagePreviewActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("IMAGE_INFO", (Serializable) mImageInfoList);
-                    bundle.putInt("CURRENT_ITEM", 0);
+                    bundle.putSerializable(ImagePreviewActivity.IMAGE_INFO, (Serializable) mImageInfoList);
+                    bundle.putInt(ImagePreviewActivity.CURRENT_ITEM, 0);
                     intent.putExtras(bundle);
                     mContext.startActivity(intent);
                     ((Activity) mContext).overridePendingTransition(0, 0);

@@ -40,7 +40,7 @@ public class ScalePageTransformer implements ViewPager.PageTransformer{
         page.setScaleX(scaleValue);
         page.setScaleY(scaleValue);
 
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Only below API 19 is the parent asked to lay out again after each scale change.
             page.getParent().requestLayout();
         }

@@ -1,6 +1,7 @@
 package com.velralio.Views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +21,7 @@ class BottomPopup {
         mPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         mPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopup.setFocusable(true);
-        mPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        mPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     void setContentView(View view) {

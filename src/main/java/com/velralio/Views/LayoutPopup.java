@@ -1,6 +1,7 @@
 package com.velralio.Views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
@@ -40,7 +41,7 @@ public class LayoutPopup extends PopupWindow {
         setHeight(height);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void addAction(ActionItem action) {
@@ -60,7 +61,7 @@ public class LayoutPopup extends PopupWindow {
             final int position = i + 1;
             TextView tv = new TextView(mContext);
             tv.setText(item.getTitle());
-            tv.setTextColor(0xFFFFFFFF);
+            tv.setTextColor(Color.WHITE);
             tv.setGravity(Gravity.CENTER);
             Drawable d = item.getDrawable();
             if (d != null) {
