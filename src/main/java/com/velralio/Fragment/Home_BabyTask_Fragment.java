@@ -71,8 +71,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
     Task t;
 
     public static Home_BabyTask_Fragment newInstance() {
-        Home_BabyTask_Fragment listFragment = new Home_BabyTask_Fragment();
-        return listFragment;
+        return new Home_BabyTask_Fragment();
     }
 
     @Override

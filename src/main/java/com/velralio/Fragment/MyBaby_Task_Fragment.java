@@ -78,8 +78,7 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
 
 
     public static MyBaby_Task_Fragment newInstance() {
-        MyBaby_Task_Fragment myHomeWorkFragment = new MyBaby_Task_Fragment();
-        return myHomeWorkFragment;
+        return new MyBaby_Task_Fragment();
     }
 
 

@@ -55,8 +55,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
     List<MyHome_Photo_Beans> mList;
     int PageIndex = 1;
     public static MyHome_Photo_Fragment newInstance() {
-        MyHome_Photo_Fragment listFragment = new MyHome_Photo_Fragment();
-        return listFragment;
+        return new MyHome_Photo_Fragment();
     }
 
 

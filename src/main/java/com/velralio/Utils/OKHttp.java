@@ -29,10 +29,9 @@ public class OKHttp {
 
     // */——从URL中获取GET请求——*/
     private static Request getGETRequestFromUrl(String urlString) {
-        Request request = new Request.Builder().
+        return new Request.Builder().
                 url(urlString).
                 build();
-        return request;
     }
 
     // */——从URL获取Response对象——*/
@@ -40,8 +39,7 @@ public class OKHttp {
         Request request = getGETRequestFromUrl(urlString);
         // execute() blocks the calling thread, so the synchronous loaders must not run on the
         // Android main thread.
-        Response response = okHttpClient.newCall(request).execute();
-        return response;
+        return okHttpClient.newCall(request).execute();
     }
 
     // */——从URL获取ResponseBody对象——*/

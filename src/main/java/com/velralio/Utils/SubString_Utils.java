@@ -15,9 +15,7 @@ public class SubString_Utils {
     public static  String getBirthday(String mBirthdayJSON) {
         // Only the text before the first "T" is kept, and input without a "T" comes back whole.
         // For example, "2016-08-08T00:00:00" gives "2016-08-08".
-        String mBirthdayStringArray[] = mBirthdayJSON.split("T");
-        String mBirthday = mBirthdayStringArray[0];
-        return  mBirthday;
+        return mBirthdayJSON.split("T")[0];
     }
 
     /**
@@ -29,8 +27,7 @@ public class SubString_Utils {
     public static String[] getSubStringList(String targetString, String subSymbol) {
         // subSymbol is a regular expression for String.split, so "." or "|" need escaping.
         // Trailing empty strings are dropped.
-        String tempStringList[] = targetString.split(subSymbol);
-        return tempStringList;
+        return targetString.split(subSymbol);
     }
 
     /**

@@ -38,8 +38,7 @@ public class Time_Now {
 		int second = calendar.get(Calendar.SECOND);
 		// Calendar months are zero-based, hence +1. Fields are not zero-padded, so August 5 prints
 		// as "2016-8-5".
-		String now_time = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
-		return now_time;
+		return year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
 	}
 
 	/**
@@ -81,9 +80,7 @@ public class Time_Now {
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		int second = calendar.get(Calendar.SECOND);
-		String now_time = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
-
-		return now_time;
+		return year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute + ":" + second;
 	}
 
 	/**
