@@ -136,9 +136,9 @@ public class MyHome_Activity_adapter extends BaseAdapter {
                 // carries the click listener.
                 view = LayoutInflater.from(mContext).inflate(R.layout.adapter_activityitem, null);
 
-                RelativeLayout searchLayout = (RelativeLayout) view.findViewById(R.id.lookmyActivity);
+                RelativeLayout lookMyActivityLayout = (RelativeLayout) view.findViewById(R.id.lookmyActivity);
 
-                searchLayout.setOnClickListener(new View.OnClickListener() {
+                lookMyActivityLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 

@@ -27,7 +27,7 @@ import org.json.JSONException;
 
 public class My_Interests_Adapter extends BaseAdapter {
     List<List<My_Interests_Beans>> mList = new ArrayList<List<My_Interests_Beans>>();
-    List<My_Interests_Beans> beansList_;
+    List<My_Interests_Beans> mAllTags;
     Context mContext;
     LayoutInflater mInflater;
     AddNotific mAddNotific;
@@ -39,9 +39,9 @@ public class My_Interests_Adapter extends BaseAdapter {
      * The context must implement AddNotific, or the cast below throws ClassCastException. The list
      * is kept by reference, so a delete also removes the item from the caller's list.
      */
-    public My_Interests_Adapter(Context context, List<My_Interests_Beans> mList) {
+    public My_Interests_Adapter(Context context, List<My_Interests_Beans> tags) {
         this.mContext = context;
-        this.beansList_=mList;
+        this.mAllTags = tags;
         mAddNotific= (AddNotific) context;
         mInflater=LayoutInflater.from(mContext);
         //数据处理
@@ -145,7 +145,7 @@ public class My_Interests_Adapter extends BaseAdapter {
                 // The checked state is stored on the bean because each getView inflates new boxes.
                 // The box state is then restored from the flag.
                 beansList.get(0).setFlag(isChecked);
-                getMessage();
+                notifySelectionChanged();
                 notifyDataSetChanged();
 
             }
@@ -154,7 +154,7 @@ public class My_Interests_Adapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 beansList.get(1).setFlag(isChecked);
-                getMessage();
+                notifySelectionChanged();
                 notifyDataSetChanged();
             }
         });
@@ -162,7 +162,7 @@ public class My_Interests_Adapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 beansList.get(2).setFlag(isChecked);
-                getMessage();
+                notifySelectionChanged();
                 notifyDataSetChanged();
             }
         });
@@ -170,7 +170,7 @@ public class My_Interests_Adapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 beansList.get(3).setFlag(isChecked);
-                getMessage();
+                notifySelectionChanged();
                 notifyDataSetChanged();
             }
         });
@@ -178,7 +178,7 @@ public class My_Interests_Adapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 beansList.get(4).setFlag(isChecked);
-                getMessage();
+                notifySelectionChanged();
                 notifyDataSetChanged();
             }});
         //长按删除对应的兴趣标签
@@ -187,7 +187,7 @@ public class My_Interests_Adapter extends BaseAdapter {
             public boolean onLongClick(View view) {
                 // Long press works on the flat list. Row i, box k is index i*5+k, which holds only
                 // because every row but the last has exactly five items.
-                deleteTag(beansList_.get(i*5+0).getId(),i*5+0);
+                deleteTag(mAllTags.get(i*5+0).getId(),i*5+0);
                 // Returning false leaves the long press unconsumed, so releasing the press can
                 // still toggle the box.
                 return false;
@@ -196,28 +196,28 @@ public class My_Interests_Adapter extends BaseAdapter {
         mCheckBox_2.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                deleteTag(beansList_.get(i*5+1).getId(),i*5+1);
+                deleteTag(mAllTags.get(i*5+1).getId(),i*5+1);
                 return false;
             }
         });
         mCheckBox_3.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                deleteTag(beansList_.get(i*5+2).getId(),i*5+2);
+                deleteTag(mAllTags.get(i*5+2).getId(),i*5+2);
                 return false;
             }
         });
         mCheckBox_4.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                deleteTag(beansList_.get(i*5+3).getId(),i*5+3);
+                deleteTag(mAllTags.get(i*5+3).getId(),i*5+3);
                 return false;
             }
         });
         mCheckBox_5.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                deleteTag(beansList_.get(i*5+4).getId(),i*5+4);
+                deleteTag(mAllTags.get(i*5+4).getId(),i*5+4);
                 return false;
             }
         });
@@ -229,7 +229,7 @@ public class My_Interests_Adapter extends BaseAdapter {
         void putMessage(boolean flag);
     }
     //设置接口回调
-    public void getMessage() {
+    public void notifySelectionChanged() {
         for (int n=0;n<mList.size();n++){
             for (int m=0;m<mList.get(n).size();m++){
                 if (mList.get(n).get(m).isFlag()){
@@ -253,8 +253,8 @@ public class My_Interests_Adapter extends BaseAdapter {
     private void dataDispose() {
         mList.clear();
         beans = new ArrayList<>();
-        for (int i=0;i<beansList_.size();i++){
-            beans.add(beansList_.get(i));
+        for (int i=0;i<mAllTags.size();i++){
+            beans.add(mAllTags.get(i));
             // Index 4 of each group of five closes a full row.
             if ((i%5)==4){
                 mList.add(beans);
@@ -264,10 +264,10 @@ public class My_Interests_Adapter extends BaseAdapter {
                 // The last partial row is built in one pass when the loop reaches the first
                 // leftover index (10 of 12 in the example). Items collected for it one by one are
                 // then dropped. When the size is a multiple of five, this never matches.
-                if (i==beansList_.size()-(beansList_.size()%5)){
+                if (i==mAllTags.size()-(mAllTags.size()%5)){
                     beans=new ArrayList<>();
-                    for (int j=beansList_.size()-(beansList_.size()%5);j<beansList_.size();j++){
-                        beans.add(beansList_.get(j));
+                    for (int j=mAllTags.size()-(mAllTags.size()%5);j<mAllTags.size();j++){
+                        beans.add(mAllTags.get(j));
                     }
                     mList.add(beans);
                     beans=new ArrayList<>();
@@ -277,19 +277,19 @@ public class My_Interests_Adapter extends BaseAdapter {
     }
 
     //删除兴趣标签
-    private void deleteTag(final String id_, final int i) {
+    private void deleteTag(final String tagId, final int index) {
         mDialogHint=new Dialog_Hint(mContext, 0, "是否确定删除该兴趣标签?", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()){
                     case R.id.hint_dialog_ok:
-                        Log.e("testing","删除兴趣标签id:"+id_);
+                        Log.e("testing","删除兴趣标签id:"+tagId);
                         // A new MyApplication instance is created here only to read the server
                         // URL.
                         MyApplication myApplication = new MyApplication();
                         OkHttpUtils.get()
                                 .url(myApplication.getUrl() + "/User/DelTagDictionary")
-                                .addParams("id", id_)
+                                .addParams("id", tagId)
                                 .build()
                                 .execute(new StringCallback() {
                                     @Override
@@ -307,7 +307,7 @@ public class My_Interests_Adapter extends BaseAdapter {
                                                 // regrouped from the flat list, so later tags shift
                                                 // back by one slot. Errors and other codes leave the
                                                 // list unchanged.
-                                                beansList_.remove(i);
+                                                mAllTags.remove(index);
                                                dataDispose();
                                                notifyDataSetChanged();
                                             }

@@ -51,7 +51,7 @@ public class My_OrderList_Adapter extends BaseAdapter {
     MyApplication mMyApplication = new MyApplication();
     LayoutInflater mInflater;
     Gson mGson = new Gson();
-    int po = 0;
+    int mClickedPosition = 0;
     RechangeNumber_Pop mNumberPop;
 
     Dialog_Hint hintText_dialog;
@@ -222,7 +222,7 @@ public class My_OrderList_Adapter extends BaseAdapter {
                 mViewHolder.mGive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        po = i;
+                        mClickedPosition = i;
                         Intent intent = new Intent(mContext,My_Order_SendOut_Activity.class);
                         intent.putExtra("orderBean",beans);
                         intent.putExtra("position",i);
@@ -242,7 +242,7 @@ public class My_OrderList_Adapter extends BaseAdapter {
                 mViewHolder.mGive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        po = i;
+                        mClickedPosition = i;
                         Intent intent = new Intent(mContext,My_Order_Editor_Activity.class);
                         intent.putExtra("orderBean",beans);
                         intent.putExtra("position",i);

@@ -62,20 +62,17 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
      * Set true when the current user is found in a row's applause list. Only the comment-button
      * handler resets it.
      */
-    boolean is = false;
+    boolean hasApplauded = false;
     Emoji_Change mEmoji_change = new Emoji_Change();
     /**
      * The label and row are saved when the popup opens, so onItemClick knows which post to act on.
      */
-    TextView tTextView;
+    TextView mPopupApplauseText;
     int mPosition;
     MyApplication mApplication  = new MyApplication();
-    ActionItem mActionItem1,mActionItem2;
+    ActionItem mApplauseItem, mCommentItem;
     MyPageCommentInterface mMyPageInterface;
-    /**
-     * Despite its name, this stores the callback.
-     */
-    public void getMyPageInterface(MyPageCommentInterface myPageInterface){
+    public void setMyPageInterface(MyPageCommentInterface myPageInterface){
         mMyPageInterface = myPageInterface;
     }
     public PublicWelfarefind_Adapter(Context mContext, List<MyPublicWelfare_Beans> mList) {
@@ -85,8 +82,8 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
         // The labels double as state. "掌声" means send applause and "取消" means cancel it. sendLike
         // and cancleLike are chosen by comparing these exact strings, so changing the text breaks
         // the toggle.
-        mActionItem1 = new ActionItem(mContext,"掌声",R.drawable.money_message);
-        mActionItem2 = new ActionItem(mContext,"评论",R.drawable.money_message);
+        mApplauseItem = new ActionItem(mContext,"掌声",R.drawable.money_message);
+        mCommentItem = new ActionItem(mContext,"评论",R.drawable.money_message);
 
     }
 
@@ -186,7 +183,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                         }
                         if (beans.getApplause().get(j).getUserId().equals(Login_Static.myUserID)) {
                             viewHolder.applauseText.setText("取消");
-                            is = true;
+                            hasApplauded = true;
                         }
                     }
                     viewHolder.mApplauseText.setText(mStringBuffer);
@@ -257,26 +254,26 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
         viewHolder.PublicWelfareComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                is = false;
+                hasApplauded = false;
                 if (bean.getApplause() != null) {
                     for (int j = 0; j < bean.getApplause().size(); j++) {
                         if (bean.getApplause().get(j).getUserId().equals(Login_Static.myUserID)) {
                             holder.applauseText.setText("取消");
-                            is = true;
+                            hasApplauded = true;
                         }
                     }
                 }
-                if (is){
-                    mActionItem1.setItemTv("取消");
+                if (hasApplauded){
+                    mApplauseItem.setItemTv("取消");
                 } else {
-                    mActionItem1.setItemTv("掌声");
+                    mApplauseItem.setItemTv("掌声");
                 }
                 // If the flag is clear, the popup opens and this row is remembered for
                 // onItemClick. If it is set, the flag is cleared and the panel hidden, and a
                 // redraw applies the change.
                 if (!bean.isFlag()) {
                     popup(mPopup, v);
-                    tTextView = mTextView;
+                    mPopupApplauseText = mTextView;
                     mPosition = position;
                 } else {
                     bean.setFlag(false);
@@ -313,7 +310,7 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
                     // are only logged and leave the label as it was.
                     if (Json_Utils.getCode(response) == 0) {
                         mTextView.setText("取消");
-                        mActionItem1.setItemTv("取消");
+                        mApplauseItem.setItemTv("取消");
                         UserHead mUser = new UserHead();
                         mUser.setUserId(Login_Static.myUserID);
                         mUser.setNickName(Login_Static.mAccount.getNickName());
@@ -374,12 +371,12 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
      * is added first and the comment item second.
      */
     private void popup(LayoutPopup titlePopup, View v) {
-        LayoutPopup titlePopup1 = new LayoutPopup(mContext, Utils.dip2px(mContext, 165), Utils.dip2px(mContext, 40));
-        titlePopup1.addAction(mActionItem1);
-        titlePopup1.addAction(mActionItem2);
-        titlePopup1.setItemOnClickListener(this);
-        titlePopup1.setAnimationStyle(R.style.cricleBottomAnimation);
-        titlePopup1.show(v);
+        LayoutPopup menuPopup = new LayoutPopup(mContext, Utils.dip2px(mContext, 165), Utils.dip2px(mContext, 40));
+        menuPopup.addAction(mApplauseItem);
+        menuPopup.addAction(mCommentItem);
+        menuPopup.setItemOnClickListener(this);
+        menuPopup.setAnimationStyle(R.style.cricleBottomAnimation);
+        menuPopup.show(v);
     }
 
     //弹框被点击监听事件
@@ -388,10 +385,10 @@ public class PublicWelfarefind_Adapter extends BaseAdapter implements LayoutPopu
         // Only position 1 is acted on. It uses the row and label saved when the popup was opened.
         switch (position) {
             case 1:
-                if (tTextView.getText().toString().equals("掌声")){
-                    sendLike(mList.get(mPosition), tTextView);
-                } else if (tTextView.getText().toString().equals("取消")) {
-                    cancleLike(mList.get(mPosition), tTextView);
+                if (mPopupApplauseText.getText().toString().equals("掌声")){
+                    sendLike(mList.get(mPosition), mPopupApplauseText);
+                } else if (mPopupApplauseText.getText().toString().equals("取消")) {
+                    cancleLike(mList.get(mPosition), mPopupApplauseText);
                 }
                 break;
         }

@@ -56,7 +56,7 @@ public class Task_BabyList_Adapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_taskbaby_item, null);
             viewHolder.mtask_Babypic = (SimpleDraweeView) convertView.findViewById(R.id.task_Babypic);
             viewHolder.mbabyname = (TextView) convertView.findViewById(R.id.babyname);
-            viewHolder.mbabyPhone = (TextView) convertView.findViewById(R.id.babyPhone);
+            viewHolder.mBabyBirthday = (TextView) convertView.findViewById(R.id.babyPhone);
             viewHolder.mbabyChioce = (ImageView) convertView.findViewById(R.id.babyChioce);
 
             convertView.setTag(viewHolder);
@@ -74,8 +74,8 @@ public class Task_BabyList_Adapter extends BaseAdapter {
             viewHolder.mtask_Babypic.setImageURI(Uri.parse(""));
         }
         viewHolder.mbabyname.setText(mBeans.getUsername());
-        // The view named for a phone shows the birthday passed through Time_Now.getYearTime.
-        viewHolder.mbabyPhone.setText(Time_Now.getYearTime(mBeans.getBirthday()));
+        // The layout id babyPhone holds the birthday, passed through Time_Now.getYearTime.
+        viewHolder.mBabyBirthday.setText(Time_Now.getYearTime(mBeans.getBirthday()));
         // INVISIBLE rather than GONE keeps the marker's space, so rows stay aligned whether or not
         // they are chosen.
         if (mBeans.getChioce()) {
@@ -90,7 +90,7 @@ public class Task_BabyList_Adapter extends BaseAdapter {
     class ViewHolder {
         SimpleDraweeView mtask_Babypic;
         TextView mbabyname;
-        TextView mbabyPhone;
+        TextView mBabyBirthday;
         ImageView mbabyChioce;
     }
 }
