@@ -25,8 +25,8 @@ public class Activity_Show_Activity extends AppCompatActivity {
 	
 	List<Fragment> mFramentList;//ViewPager 中的 fragment 集合
 	FragmentManager mFragmentManager;
-	Home_AcyivityListMySignup_Fragment mCompleteFragment;
-	Home_AcyivityListMyRelease_Fragment mNoCompleteFragment;
+	Home_AcyivityListMySignup_Fragment mSignupFragment;
+	Home_AcyivityListMyRelease_Fragment mReleaseFragment;
 	HomeFrament_Adapter mAdapter;
 	@Bind(R.id.Completed_return)
 	ImageView mCompletedReturn;
@@ -119,13 +119,13 @@ public class Activity_Show_Activity extends AppCompatActivity {
 	 */
 	private void initData() {
 		mFramentList = new ArrayList<Fragment>();
-		mCompleteFragment = new Home_AcyivityListMySignup_Fragment();
-		mNoCompleteFragment = new Home_AcyivityListMyRelease_Fragment();
+		mSignupFragment = new Home_AcyivityListMySignup_Fragment();
+		mReleaseFragment = new Home_AcyivityListMyRelease_Fragment();
 		// List order fixes the page indices: 0 is the release list for tasknoCompleted, 1 is the
 		// signup list for taskCompleted. Reordering these lines without updating both switches
 		// breaks the sync.
-		mFramentList.add(mNoCompleteFragment); //将相应的fragment加入到集合中
-		mFramentList.add(mCompleteFragment);
+		mFramentList.add(mReleaseFragment); //将相应的fragment加入到集合中
+		mFramentList.add(mSignupFragment);
 		mFragmentManager = getSupportFragmentManager();
 		mAdapter = new HomeFrament_Adapter(mFragmentManager,
 				mFramentList);

@@ -131,7 +131,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
         // empty.
         sortListView.setEmptyView(mNoView);
         mHeaderAdapter = new ImageHeader_Adapter(Group_AddPerson_Activity.this, mCheckList);
-        getData();
+        resizeHeaderStrip();
     }
 
     /**
@@ -140,14 +140,14 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
      * px). Past that it keeps its last width and the grid scrolls inside it. Call this after every
      * change to mCheckList so the column count stays equal to its size.
      */
-    private void getData() {
+    private void resizeHeaderStrip() {
         ViewGroup.LayoutParams params = mGridView.getLayoutParams();
         ViewGroup.LayoutParams params_2 = mScrollView.getLayoutParams();
-        int dishtypes = mCheckList.size();
-        params.width = dishtypes * 120;
+        int selectedCount = mCheckList.size();
+        params.width = selectedCount * 120;
         mGridView.setLayoutParams(params);
         if (mCheckList.size() <= 6) {
-            params_2.width = dishtypes * 120;
+            params_2.width = selectedCount * 120;
         }
         mScrollView.setLayoutParams(params_2);
         mGridView.setNumColumns(mCheckList.size());
@@ -258,12 +258,12 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                             }
                         }
                         // The server is only told once the members have been added on the
-                        // discussion. If that fails, sentPlease is never called.
+                        // discussion. If that fails, inviteMembers is never called.
                         RongIMClient.getInstance().addMemberToDiscussion(RCGroupID, list_ids, new RongIMClient.OperationCallback() {
                             @Override
                             public void onSuccess() {
                                 Log.e("RongLib", "融云添加成员成功");
-                                sentPlease(data, RCGroupID, memberList);
+                                inviteMembers(data, RCGroupID, memberList);
                             }
 
                             @Override
@@ -304,7 +304,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                                 if (mCheckList.get(j).getId().equals(friend.getId())) {
                                     mCheckList.remove(j);
                                     mNumber.setText("确定(" + mCheckList.size() + ")");
-                                    getData();
+                                    resizeHeaderStrip();
                                     mHeaderAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -313,7 +313,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                             mCheckBox.setChecked(true);
                             mCheckList.add(friend);
                             mNumber.setText("确定(" + mCheckList.size() + ")");
-                            getData();
+                            resizeHeaderStrip();
                             mHeaderAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -334,7 +334,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                                     if (mCheckList.get(j).getId().equals(friend.getId())) {
                                         mCheckList.remove(j);
                                         mNumber.setText("确定(" + mCheckList.size() + ")");
-                                        getData();
+                                        resizeHeaderStrip();
                                         mHeaderAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -343,7 +343,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
                                 mCheckBox.setChecked(true);
                                 mCheckList.add(friend);
                                 mNumber.setText("确定(" + mCheckList.size() + ")");
-                                getData();
+                                resizeHeaderStrip();
                                 mHeaderAdapter.notifyDataSetChanged();
                             }
                         }
@@ -554,7 +554,7 @@ public class Group_AddPerson_Activity extends AppCompatActivity {
      * ChatEvent_Model flagged "AddUser" with the new members so a subscriber can refresh, then
      * finishes.
      */
-    private void sentPlease(String users, String RCids, final List<GroupMember> memberList) {
+    private void inviteMembers(String users, String RCids, final List<GroupMember> memberList) {
         Log.e("testing", "邀请好友加入群聊data:currentUserId=" + Login_Static.myUserID + "&targetUserIds=" + users + "&RCGroupId=" + RCids);
         MyApplication myApplication = new MyApplication();
         OkHttpUtils

@@ -82,7 +82,7 @@ public class My_Information_Activity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    getBirthday();
+                    updateBirthday();
                     break;
             }
         }
@@ -264,7 +264,7 @@ public class My_Information_Activity extends AppCompatActivity {
     /**
      * 修改生日
      */
-    private void getBirthday() {
+    private void updateBirthday() {
         UserAPI userAPI = new UserAPI();
         // Converts the displayed text with the same helper used again on success, so the value
         // sent and the value cached agree.

@@ -51,7 +51,7 @@ public class My_Interests_Activity extends AppCompatActivity implements My_Inter
     Dialog_Interest mDialog;
     My_Interests_Adapter mInterestsAdapter;
     List<My_Interests_Beans> mBeansList = new ArrayList<>();
-    List<UserTag> mBeansList_ = new ArrayList<>();
+    List<UserTag> mSelectedTags = new ArrayList<>();
     List<List<My_Interests_Beans>> mList = new ArrayList<>();
     /**
      * Scratch list for dataDispose. It holds the group being filled between loop iterations.
@@ -111,19 +111,19 @@ public class My_Interests_Activity extends AppCompatActivity implements My_Inter
                 HintText_Dialog dialog = new HintText_Dialog(My_Interests_Activity.this, "保存中...", "");
                 // Rebuilt on every tap. Without the clear, tags from an earlier rejected attempt
                 // would be sent again.
-                mBeansList_.clear();
+                mSelectedTags.clear();
 
                 for (int i = 0; i < mBeansList.size(); i++) {
                     My_Interests_Beans b = mBeansList.get(i);
                     if (b.isFlag()) {
                         UserTag bean = new UserTag(Login_Static.myUserID, b.getId(), b.getContent());
-                        mBeansList_.add(bean);
+                        mSelectedTags.add(bean);
                     }
                 }
                 // At most three tags are sent. Exactly three passes, and with none selected an
                 // empty JSON array is still posted. Over the limit nothing is posted, and the
                 // button returns after 2000 ms.
-                if (mBeansList_.size() > 3) {
+                if (mSelectedTags.size() > 3) {
                     HintText_Dialog dialog_ = new HintText_Dialog(My_Interests_Activity.this, "最多选择三个标签", "fail");
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -133,7 +133,7 @@ public class My_Interests_Activity extends AppCompatActivity implements My_Inter
                         }
                     }, 2000);
                 } else {
-                    addUserTag(mBeansList_);
+                    addUserTag(mSelectedTags);
                 }
 
             }
