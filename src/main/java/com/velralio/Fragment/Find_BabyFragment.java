@@ -54,13 +54,13 @@ public class Find_BabyFragment extends Fragment {
     FragmentManager mFragmentManager;
     MyHome_Activity_Fragment mActivity_Fragment;
     BabyTaskList_Fragment mTask_babyFragment;
-    MyHome_Idle_Fragment mOf_Idle_Fragment;
+    MyHome_Idle_Fragment mIdle_Fragment;
     PublicWelfare_Fragment mWelfareFragment;
     /**
      * Toggle state: 0 goes with the menu icon and "babyTaskFlag" = "0", 1 with the view icon and
      * "1".
      */
-    private int flag_ = 0;
+    private int mListStyleFlag = 0;
     SaveSharedPreferences mSave=new SaveSharedPreferences();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,14 +71,14 @@ public class Find_BabyFragment extends Fragment {
         // Every new view writes "0" to "babyTaskFlag" before any page is built.
         mSave.Save_PREFS(getActivity(), "babyTaskFlag","0");
         mFramentList = new ArrayList<>();
-        mOf_Idle_Fragment=new MyHome_Idle_Fragment();
+        mIdle_Fragment=new MyHome_Idle_Fragment();
         mTask_babyFragment = new BabyTaskList_Fragment();
         mActivity_Fragment = new MyHome_Activity_Fragment();
         mWelfareFragment = new PublicWelfare_Fragment();
         // List order sets the page index: 0 task list, 1 idle, 2 activity, 3 welfare.
         // resetViewPager and onPageSelected rely on these same indexes.
         mFramentList.add(mTask_babyFragment);
-        mFramentList.add(mOf_Idle_Fragment);
+        mFramentList.add(mIdle_Fragment);
         mFramentList.add(mActivity_Fragment);
         mFramentList.add(mWelfareFragment);
         mFragmentManager = getChildFragmentManager();
@@ -110,12 +110,12 @@ public class Find_BabyFragment extends Fragment {
         changeListStyleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap flips flag_ and the stored flag together. Setting a fresh adapter makes
+                // Each tap flips mListStyleFlag and the stored flag together. Setting a fresh adapter makes
                 // the pager bind its pages again, then it jumps to page 0 without animation.
-                if(flag_ == 0){
+                if(mListStyleFlag == 0){
                     mSave.Save_PREFS(getActivity(), "babyTaskFlag","1");
                     changeListStyleImage.setImageResource(R.drawable.icon_view);
-                    flag_ = 1;
+                    mListStyleFlag = 1;
                     mTask_babyFragment = new BabyTaskList_Fragment();
                     mFramentList.set(0, mTask_babyFragment);
                     mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);
@@ -124,7 +124,7 @@ public class Find_BabyFragment extends Fragment {
                 }else{
                     mSave.Save_PREFS(getActivity(), "babyTaskFlag","0");
                     changeListStyleImage.setImageResource(R.drawable.icon_menu);
-                    flag_ = 0;
+                    mListStyleFlag = 0;
                     mTask_babyFragment = new BabyTaskList_Fragment();
                     mFramentList.set(0, mTask_babyFragment);
                     mAdapter = new HomeFrament_Adapter(mFragmentManager, mFramentList);

@@ -39,15 +39,13 @@ import org.json.JSONException;
 
 /**
  * 主页面task
+ * Shows one baby task at a time in a clipped pager; the page selected decides which task's
+ * title, reward, text and button state appear below it.
  */
 
 public class Home_BabyTask_Fragment extends ScrollAbleFragment implements ScrollableHelper.ScrollableContainer {
 
 
-    /**
-     * Shows one baby task at a time in a clipped pager; the page selected decides which task's
-     * title, reward, text and button state appear below it.
-     */
     Context mContext;
     View view;
     private boolean init;
@@ -58,7 +56,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
      * Kept in step with mList: entry i here is the image of mList.get(i). Both are cleared and
      * filled together in getTaskList, and the adapter reads this list.
      */
-    List<String> list = new ArrayList<String>();
+    List<String> mImageList = new ArrayList<String>();
     List<Task> mList = new ArrayList<Task>();
     TextView mTitle, mMoney, mContent;
     Button mButton;
@@ -68,7 +66,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
     /**
      * The task the button acts on; set when a page is selected or page 1 loads.
      */
-    Task t;
+    Task mSelectedTask;
 
     public static Home_BabyTask_Fragment newInstance() {
         return new Home_BabyTask_Fragment();
@@ -112,7 +110,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
                 return mViewPager.dispatchTouchEvent(event);
             }
         });
-        mPagerAdapter = new TubatuAdapter(getActivity(), list);
+        mPagerAdapter = new TubatuAdapter(getActivity(), mImageList);
         mViewPager.setAdapter(mPagerAdapter);
 
 
@@ -129,8 +127,8 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
                 Log.e("viewPPP", "滑动结束时");
                 // mList and the pager's list share indices, so the position selects the matching
                 // task.
-                t = mList.get(position);
-                refrashData(t);
+                mSelectedTask = mList.get(position);
+                refrashData(mSelectedTask);
                 // Asks for the next page when the user reaches the fourth item from the end. With
                 // 10 items loaded, selecting index 6 requests page 2; with 20 items, index 16
                 // requests page 3. The test is exact equality, so each position triggers at most
@@ -151,8 +149,8 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
             @Override
             public void onClick(View v) {
                 // No task has loaded yet: nothing to finish.
-                if (t != null) {
-                    setChangeState(t.getId());
+                if (mSelectedTask != null) {
+                    setChangeState(mSelectedTask.getId());
                 }
             }
         });
@@ -200,7 +198,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
     }
 
     private void initData() {
-        mViewPager.setOffscreenPageLimit(list.size());
+        mViewPager.setOffscreenPageLimit(mImageList.size());
         mViewPager.setCurrentItem(3);
 
 
@@ -238,13 +236,13 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
     }
 
     //获取任务列表
-    private void getTaskList(final int pageIndexs) {
-        Log.e("pageIndex", "获取宝宝任务列表pageIndex" + pageIndexs);
+    private void getTaskList(final int requestedPage) {
+        Log.e("pageIndex", "获取宝宝任务列表pageIndex" + requestedPage);
         TaskTerm taskTerm = new TaskTerm();
         taskTerm.setType(1);
         taskTerm.setState(0);
         taskTerm.setExecutorId(Login_Static.myUserID);
-        taskTerm.setPageIndex(pageIndexs);
+        taskTerm.setPageIndex(requestedPage);
         // A page size of 10 is what the size-minus-4 trigger in onPageSelected relies on to fetch
         // before the user runs out of items.
         taskTerm.setPageSize(10);
@@ -257,7 +255,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
             public void onError(Call call, Exception e, int id) {
                 Log.e("testing", "获取宝宝任务列表失败" + e.toString());
                 // A later page that failed is asked for again next time.
-                if (pageIndexs > 1) {
+                if (requestedPage > 1) {
                     pageIndex--;
                 }
             }
@@ -268,23 +266,23 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
                 try {
                     if (Json_Utils.getCode(response) == 0) {
                         // Page 1 replaces what is shown; later pages are appended.
-                        if (pageIndexs == 1) {
+                        if (requestedPage == 1) {
                             mList.clear();
-                            list.clear();
+                            mImageList.clear();
                             pageIndex = 1;
                         }
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Task task = mGson.fromJson(jsonArray.getString(i), Task.class);
-                            list.add(task.getImgs());
+                            mImageList.add(task.getImgs());
                             mList.add(task);
                         }
 
                         // After a fresh page 1, the first task is shown and becomes the one the
                         // button acts on.
-                        if (pageIndexs == 1 && mList.size() != 0) {
+                        if (requestedPage == 1 && mList.size() != 0) {
                             refrashData(mList.get(0));
-                            t = mList.get(0);
+                            mSelectedTask = mList.get(0);
                         }else if(mList.size()==0){
                             refrashData(null);
                         }
@@ -324,7 +322,7 @@ public class Home_BabyTask_Fragment extends ScrollAbleFragment implements Scroll
                             // On success the task becomes state 2 and the button is switched to
                             // the waiting look, which matches refrashData's state 2.
                             if (Json_Utils.getCode(response) == 0) {
-                                t.setState(2);
+                                mSelectedTask.setState(2);
 
                                 mButton.setEnabled(false);
                                 mButton.setBackgroundResource(R.drawable.shape_grey_3);

@@ -62,7 +62,7 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
     FragmentManager mFragmentManager;
 
     int pageIndex = 0;
-    int Pages = 1;
+    int nextPage = 1;
     //已生成fragment的任务数
     int historyNum = 0;
     //下一页请求中
@@ -164,7 +164,7 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
                 //接近末尾时加载下一页
                 if (position == mList.size() - 3 && !loading) {
                     loading = true;
-                    getTaskList(Pages);
+                    getTaskList(nextPage);
                 }
 
             }
@@ -203,9 +203,9 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
         });
     }
 
-    private void resetViewPager(int checkId) {
-        pageIndex = checkId;
-        mViewPager.setCurrentItem(checkId, true);
+    private void resetViewPager(int position) {
+        pageIndex = position;
+        mViewPager.setCurrentItem(position, true);
 
     }
 
@@ -250,21 +250,20 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
         // arrive earlier never touch the views. Each time the fragment becomes visible, paging
         // resets and page 1 is fetched again.
         if (isVisibleToUser && isOk) {
-            Pages=1;
+            nextPage=1;
             getTaskList(1);
         }
     }
 
     /**
-     * The parameter named pageIndex hides the field of the same name, so inside the callback
-     * pageIndex is the requested page number (1-based), not the ViewPager position.
+     * Fetches one 1-based page of the baby's tasks.
      */
-    private void getTaskList(int pageIndex) {
+    private void getTaskList(int requestedPage) {
         TaskTerm taskTerm = new TaskTerm();
         taskTerm.setType(1);
         taskTerm.setState(4);
         taskTerm.setExecutorId(Login_Static.myUserID);
-        taskTerm.setPageIndex(pageIndex);
+        taskTerm.setPageIndex(requestedPage);
         taskTerm.setPageSize(20);
 
         String data = mGson.toJson(taskTerm);
@@ -285,18 +284,18 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
                     if (Json_Utils.getCode(response) == 0) {
                         // Page 1 replaces the list and its pages rather than appending, so a reload
                         // from setUserVisibleHint starts the task list over.
-                        if (pageIndex == 1) {
+                        if (requestedPage == 1) {
                             mList.clear();
                             mFramentList.clear();
                             historyNum = 0;
                         }
                         //请求成功，获取数据后赋值
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
-                        // Pages holds the next page to request. It advances only when a page
+                        // nextPage holds the next page to request. It advances only when a page
                         // returned items, so after an empty page the next near-end swipe asks for
                         // the same page again.
                         if (jsonArray.length() != 0) {
-                            Pages++;
+                            nextPage++;
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Task listBean = mGson.fromJson(jsonArray.getString(i), Task.class);
@@ -311,7 +310,7 @@ public class MyBaby_Task_Fragment extends ScrollAbleFragment implements Scrollab
                         mAdapter.notifyDataSetChanged();
                         // Jump back to the first task only after a page-1 load that returned at
                         // least one task.
-                        if (pageIndex == 1 && mList.size() != 0) {
+                        if (requestedPage == 1 && mList.size() != 0) {
                             //重置
                             mViewPager.setCurrentItem(0);
 

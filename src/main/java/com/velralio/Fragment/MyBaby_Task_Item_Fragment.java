@@ -60,13 +60,13 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
     Animation animation, animation_2, animation_3, animation_4;
     SimpleDraweeView mHeader1, mHeader2, mInfo, mParents;
     TextView mContent;
+    DrawHookView mHookView;//要执行动画的那个点击钩钩
     /**
      * State 1 shows the tap target mTask01; tapping it reports the task done and switches to
      * mTask02; an "OK" event then switches to mTask03/mTask04.
      */
-    DrawHookView mHookView;//要执行动画的那个点击钩钩
     RelativeLayout mTask01, mTask02, mTask03, mTask04, mContentLayout, mImageLayout, mTextLayout;
-    String tsakID = "";
+    String mTaskId = "";
     boolean isShow = false;
     ImageInfo info_image;
 
@@ -87,7 +87,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
     /**
      * The expiry of the video address, an hour after each token request.
      */
-    String timeInt = Time_Now.getNowTime() + 3600 + "";
+    String expiryTime = Time_Now.getNowTime() + 3600 + "";
     String mUrl = "";
 
     @Nullable
@@ -136,7 +136,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
         if (bundle != null) {
             task = (Task) bundle.getSerializable("TaskBean");
             if (task != null) {
-                tsakID = task.getId();
+                mTaskId = task.getId();
                 mom = task.getPublisher();
                 // A missing icon may arrive as null or as the literal text "null"; both clear the
                 // image through an empty Uri.
@@ -212,7 +212,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
         mTask01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               setChangeState(tsakID);
+               setChangeState(mTaskId);
             }
         });
         mInfo.setOnClickListener(new View.OnClickListener() {
@@ -359,11 +359,11 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
      * 获取七牛云服务器的视频信息  并且播放
      */
     public void GetQiniuDownToken() {
-        timeInt = Time_Now.getNowTime() + 3600 + "";
-        Log.e("", "http://video-bucket.example/" + mUrl + "?e=" + timeInt);
+        expiryTime = Time_Now.getNowTime() + 3600 + "";
+        Log.e("", "http://video-bucket.example/" + mUrl + "?e=" + expiryTime);
         // rawUrl joins the object name and the fixed expiry; the server returns a token for this
         // exact address.
-        OkHttpUtils.get().url(mMyApplication.getUrl() + "/service/GetQiniuDownToken").addParams("rawUrl", "http://video-bucket.example/" + mUrl + "?e=" + timeInt).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(mMyApplication.getUrl() + "/service/GetQiniuDownToken").addParams("rawUrl", "http://video-bucket.example/" + mUrl + "?e=" + expiryTime).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("token", "" + e.getMessage());
@@ -375,11 +375,11 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
                 try {
                     int mCode = Json_Utils.getCode(response);
                     if (mCode == 0) {
-                        JSONObject jsonArray = new JSONObject(response);
-                        token = jsonArray.getString("token");
+                        JSONObject jsonObject = new JSONObject(response);
+                        token = jsonObject.getString("token");
                         // The playback address repeats the rawUrl sent for the token, with the
                         // token appended.
-                        path = "http://video-bucket.example/" + mUrl + "?e=" + timeInt + "&token=" + token;
+                        path = "http://video-bucket.example/" + mUrl + "?e=" + expiryTime + "&token=" + token;
                         Uri uri = Uri.parse(path);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // ACTION_VIEW with the video/mp4 type hands playback to whichever

@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * when the "isfriend" preference is "1".
  */
 public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements ScrollableHelper.ScrollableContainer {
-    private ListView mAllTaskListview;
+    private ListView mAlbumListView;
    View mNoView;
     ImageView mNoImage;
     TextView mNoText;
@@ -66,7 +66,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
                              @Nullable
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_work, container, false);
-        mAllTaskListview = (ListView) view.findViewById(R.id.AllworkListview);
+        mAlbumListView = (ListView) view.findViewById(R.id.AllworkListview);
         mNoView = view.findViewById(R.id.Fragment_Work_No_View);
         mNoImage = (ImageView) mNoView.findViewById(R.id.no_view_image);
         mNoText = (TextView) mNoView.findViewById(R.id.no_view_text);
@@ -76,11 +76,11 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
         mNoButton.setVisibility(View.GONE);
         // The no-data view shows while the list has no adapter or an empty one, including before
         // any load and when the user is not a friend.
-        mAllTaskListview.setEmptyView(mNoView);
+        mAlbumListView.setEmptyView(mNoView);
         // Allows one load for this view; getdata clears it, so later visibility changes don't
         // reload.
         init = true;
-        mAllTaskListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mAlbumListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(getActivity(), "点击item"+position, Toast.LENGTH_SHORT).show();
@@ -94,7 +94,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
     @Override
     public View getScrollableView() {
         // Lets the scrollable container track this list's scroll position.
-        return mAllTaskListview;
+        return mAlbumListView;
     }
 
 
@@ -126,8 +126,8 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
                         JSONArray jsonArray = new JSONArray(Json_Utils.getTemplate(response));
                         Log.e("baby", jsonArray.length() + "");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject array = new JSONObject(jsonArray.getString(i));
-                            UserAlbum mUserAlbum = mGson.fromJson(array.toString(), UserAlbum.class);
+                            JSONObject albumJson = new JSONObject(jsonArray.getString(i));
+                            UserAlbum mUserAlbum = mGson.fromJson(albumJson.toString(), UserAlbum.class);
                             List<String> imageStrinig = new ArrayList<>();
                             // PhotoName holds comma-separated names, e.g. "a.jpg,b.jpg" gives two
                             // full image URLs. Albums with a null PhotoName are skipped.
@@ -143,7 +143,7 @@ public class MyHome_Photo_Fragment  extends ScrollAbleFragment implements Scroll
 
                         }
                         mAdapter = new MyHome_Photo_adapter(getActivity(), mList);
-                        mAllTaskListview.setAdapter(mAdapter);
+                        mAlbumListView.setAdapter(mAdapter);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

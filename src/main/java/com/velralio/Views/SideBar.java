@@ -18,7 +18,7 @@ public class SideBar extends View {
         void onTouchingLetterChanged(String s);
     }
 
-    public static String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O",
             "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private OnTouchingLetterChangedListener mListener;
@@ -46,19 +46,19 @@ public class SideBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();
-        float singleHeight = getHeight() / (float) b.length;
+        float singleHeight = getHeight() / (float) letters.length;
         mPaint.setTextSize(Math.min(singleHeight * 0.8f, width * 0.8f));
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < letters.length; i++) {
             mPaint.setColor(i == mChoose ? 0xFF2E8B57 : 0xFF666666);
-            float x = width / 2f - mPaint.measureText(b[i]) / 2f;
+            float x = width / 2f - mPaint.measureText(letters[i]) / 2f;
             float y = singleHeight * i + singleHeight;
-            canvas.drawText(b[i], x, y, mPaint);
+            canvas.drawText(letters[i], x, y, mPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int c = (int) (event.getY() / getHeight() * b.length);
+        int c = (int) (event.getY() / getHeight() * letters.length);
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -69,13 +69,13 @@ public class SideBar extends View {
                 invalidate();
                 break;
             default:
-                if (c != mChoose && c >= 0 && c < b.length) {
+                if (c != mChoose && c >= 0 && c < letters.length) {
                     mChoose = c;
                     if (mListener != null) {
-                        mListener.onTouchingLetterChanged(b[c]);
+                        mListener.onTouchingLetterChanged(letters[c]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(b[c]);
+                        mTextDialog.setText(letters[c]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
                     invalidate();
