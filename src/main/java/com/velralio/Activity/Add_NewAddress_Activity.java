@@ -36,11 +36,11 @@ import org.json.JSONException;
 
 //添加、修改收货地址
 
+/**
+ * Screen for adding or editing one delivery address. It also implements getProvinceAndCity, so
+ * the region picker reports each choice through the setters further down.
+ */
 public class Add_NewAddress_Activity extends AppCompatActivity implements MyPicPopupWindow_place.getProvinceAndCity {
-    /**
-     * Screen for adding or editing one delivery address. It also implements getProvinceAndCity, so
-     * the region picker reports each choice through the setters further down.
-     */
     ImageView mReturn;
     RelativeLayout mAddressLayout;
     TextView mPlace;

@@ -75,7 +75,7 @@ public class Home_Fragment extends Fragment {
         // Flag 1 stores type "baby" and puts works before friends; flag 0 stores "mom" and
         // reverses the order. Any other flag leaves the page list empty and does not write "Type".
         if (Login_Static.flag == 1) {
-            // "Type" is written here before it is read below, in resetViewPager and at line 388.
+            // "Type" is written here before it is read below and in resetViewPager.
             saveSharedPreferences.Save_PREFS(getActivity(), "Type", "baby");
             mHomeRadioBtn1.setText("全部作品");
             mHomeRadioBtn2.setText("好友作品");
