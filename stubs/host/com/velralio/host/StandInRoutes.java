@@ -626,6 +626,4 @@ class StandInRoutes {
         out.addProperty("token", token);
         return out;
     }
-
-    // ================= helpers =================
 }

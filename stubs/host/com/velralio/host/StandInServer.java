@@ -39,7 +39,7 @@ import java.util.zip.Deflater;
 
 /**
  * Server plumbing: start/reset, the in-memory state and the JSON helpers the routes use.
- * The endpoints themselves are in {@link StandInRoutes}.
+ * The endpoints themselves are in {@link StandInRoutes} and {@link StandInTrade}.
  *
  * One HttpServer per JVM: it is kept in the system properties, so a test class loaded again by
  * another Robolectric sandbox takes the running server over (its own handler and state) instead
