@@ -110,8 +110,8 @@ public class Find_BabyFragment extends Fragment {
         changeListStyleImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap flips mListStyleFlag and the stored flag together. Setting a fresh adapter makes
-                // the pager bind its pages again, then it jumps to page 0 without animation.
+                // Each tap flips mListStyleFlag and the stored flag together. Setting a fresh adapter
+                // makes the pager bind its pages again, then it jumps to page 0 without animation.
                 if(mListStyleFlag == 0){
                     mSave.Save_PREFS(getActivity(), "babyTaskFlag","1");
                     changeListStyleImage.setImageResource(R.drawable.icon_view);

@@ -87,7 +87,7 @@ public class MyBaby_Task_Item_Fragment extends Fragment {
     /**
      * The expiry of the video address, an hour after each token request.
      */
-    String expiryTime = Time_Now.getNowTime() + 3600 + "";
+    String expiryTime;
     String mUrl = "";
 
     @Nullable
